@@ -1,0 +1,7 @@
+package com.syrilia.web.entities;
+
+/**
+ * Declares no fields and exists only as an ITableData type.
+ */
+public class Service implements ITableData {
+}

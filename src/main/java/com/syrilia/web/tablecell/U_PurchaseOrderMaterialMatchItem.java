@@ -1,0 +1,46 @@
+package com.syrilia.web.tablecell;
+
+import com.syrilia.web.entities.PurchaseOrderMaterialQuote;
+
+/**
+ * Row model for a matched quote. The quote can be swapped through setData after creation. The tag
+ * defaults to -1 and rows start clickable.
+ */
+public class U_PurchaseOrderMaterialMatchItem implements ITableItem {
+	private boolean mClickable = true;
+	private Object mTag = -1;
+	private PurchaseOrderMaterialQuote mData;
+	
+	public U_PurchaseOrderMaterialMatchItem(PurchaseOrderMaterialQuote _data) {
+		mData = _data;
+	}
+	
+	@Override
+	public Object getTag() {
+		return mTag;
+	}
+
+	@Override
+	public void setTag(Object _tag) {
+		mTag = _tag;
+	}
+
+	public void setData(PurchaseOrderMaterialQuote _data) {
+		mData = _data;
+	}
+	
+	public PurchaseOrderMaterialQuote getData() {
+		return mData;
+	}
+
+	@Override
+	public boolean isClickable() {
+		return mClickable;
+	}
+
+	@Override
+	public void setClickable(boolean _clickable) {
+		mClickable = _clickable;
+	}
+
+}

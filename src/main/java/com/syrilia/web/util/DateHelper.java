@@ -1,0 +1,14 @@
+package com.syrilia.web.util;
+
+import java.util.Date;
+
+public class DateHelper {
+    // Current Time
+    public static String getNow() {
+        final Date now = new Date();
+        String result = StringHelper.fromDefaultFormatDate(now);
+        return result;
+    }
+
+
+}
