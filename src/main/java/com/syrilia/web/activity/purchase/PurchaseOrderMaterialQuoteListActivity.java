@@ -146,10 +146,10 @@ public class PurchaseOrderMaterialQuoteListActivity extends U_BaseListActivity {
             // 颜色状态
             if (isEnableAjustQuoteButton()) {
                 aq.id(R.id.btn_okay).enabled(true);
-                aq.id(R.id.btn_okay).textColorId(R.color.white);
+                aq.id(R.id.btn_okay).textColor(getResources().getColor(R.color.white));
             } else {
                 aq.id(R.id.btn_okay).enabled(false);
-                aq.id(R.id.btn_okay).textColorId(R.color.gray_5);
+                aq.id(R.id.btn_okay).textColor(getResources().getColor(R.color.gray_5));
             }
         } else {
             aq.id(R.id.btn_okay).gone();

@@ -1,0 +1,31 @@
+package com.syrilia.web.tablecell;
+
+/**
+ * Header row above the bridge purchase orders of the home list; it holds no data.
+ */
+public class U_PurchaseOrderBridgeSectionTitleItem implements ITableItem {
+
+	private boolean mClickable = false;
+	private Object mTag = -1;
+
+	@Override
+	public Object getTag() {
+		return mTag;
+	}
+
+	@Override
+	public void setTag(Object tag) {
+		mTag = tag;
+	}
+
+	@Override
+	public boolean isClickable() {
+		return mClickable;
+	}
+
+	@Override
+	public void setClickable(boolean clickable) {
+		mClickable = clickable;
+	}
+
+}
