@@ -77,7 +77,7 @@ def main():
 
     docs = [(1, '图纸说明.txt', '二号楼钢材：按结构施工图 G-01 至 G-12 供货。'),
             (2, '技术要求.txt', '螺纹钢须附质保书，钢管壁厚不小于 3.5mm，螺栓 10.9 级。'),
-            (2, '验收标准.html', '<html><body><h3>验收标准</h3><p>到货后三日内抽检，不合格整批退回。</p></body></html>'),
+            (2, '验收标准.html', '<html><head><meta charset="utf-8"/></head><body><h3>验收标准</h3><p>到货后三日内抽检，不合格整批退回。</p></body></html>'),
             (3, '水泥检验规范.txt', '每批水泥附出厂检验报告，3 天强度不低于 17MPa。'),
             (6, '钢材规格说明.txt', '抗震钢筋强屈比不小于 1.25，角钢热镀锌层不小于 85μm。')]
     seed['specifications'] = [{'id': n, 'purchaseOrderId': po, 'documentsOldName': name, 'uploadTime': '2024-03-01 10:00',

@@ -5,6 +5,7 @@ package stubserver;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 import static stubserver.Trade.*;
@@ -50,7 +51,7 @@ final class OrderApi {
             throw new Refusal(403, "无权查看该订单");
         }
         List<JsonObject> rows = rows(req.store(), "orderGoods", g -> l(g, "orderId") == l(order, "id"));
-        rows.sort(java.util.Comparator.comparingLong(g -> l(g, "id")));
+        rows.sort(Comparator.comparingLong(g -> l(g, "id")));
         List<JsonObject> lines = new ArrayList<>();
         for (JsonObject g : rows) {
             JsonObject line = g.deepCopy();

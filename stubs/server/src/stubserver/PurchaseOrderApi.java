@@ -24,7 +24,7 @@ import java.util.Map;
 import static stubserver.Trade.*;
 
 final class PurchaseOrderApi {
-    static final int EDIT = 1, RUNNING = 2, OPEN = 3, FAIL = 4, COMPLETE = 5;
+    static final int EDIT = 1, RUNNING = 2;
     static final int QUOTE_QUIT = -1, QUOTE_NONE = 0, QUOTE_DONE = 1, QUOTE_LOST = 3, QUOTE_WON = 4;
     static final int TYPE_PUBLIC = 1, TYPE_PRIVATE = 2;
 
@@ -822,7 +822,7 @@ final class PurchaseOrderApi {
         goods.addProperty("imageNumber", "");
         goods.addProperty("materialQuality", "");
         goods.addProperty("brandName", s(m, "companyName"));
-        goods.addProperty("deliveryAddress", company == null ? "" : s(company, "companyAddress"));
+        goods.addProperty("deliveryAddress", company == null ? "" : AccountApi.areaDisplay(store, s(company, "addrArea")));
         goods.addProperty("classFlag", l(po, "goodsClassId"));
         goods.addProperty("refUnitPrice", 0.0);
         store.add("companyGoods", goods);

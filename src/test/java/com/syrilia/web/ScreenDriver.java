@@ -9,10 +9,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.github.johnpersano.supertoasts.SuperToast;
+import com.syrilia.web.activity.company.user.UserLoginActivity;
 import com.syrilia.web.activity.index.LaunchActivity;
+import com.syrilia.web.activity.index.MainActivity;
+import com.syrilia.web.app.MainApplication;
 import com.syrilia.web.app.APIConfigs;
 import com.syrilia.web.entities.UserInfo;
 
@@ -92,6 +96,19 @@ public abstract class ScreenDriver {
         LaunchActivity splash = open(LaunchActivity.class, new Intent());
         ShadowLooper.idleMainLooper(2500, java.util.concurrent.TimeUnit.MILLISECONDS);
         return next(splash);
+    }
+
+    /** Starts the app past its first launch and logs in from the Me tab, as a user would; gives the main screen. */
+    protected MainActivity logIn(String userName, String password) {
+        MainApplication.getMainApplication().toggleAppFirstLaunch(false);
+        MainActivity main = launch();
+        main.findViewById(R.id.tabOwner).performClick();
+        UserLoginActivity login = next(main);
+        ((EditText) login.findViewById(R.id.txtUserName)).setText(userName);
+        ((EditText) login.findViewById(R.id.txtPassword)).setText(password);
+        login.findViewById(R.id.btn_Done).performClick();
+        waitUntil(UserInfo::isUserLogin);
+        return next(login);
     }
 
     /** The texts of the SuperToasts shown (or waiting) since the test began. */
