@@ -155,4 +155,87 @@ public abstract class ScreenDriver {
     protected static String screenText(Activity activity) {
         return String.join("\n", texts(activity.getWindow().getDecorView()));
     }
+
+    /** The view of row i (0 = the first row, past the list's own header views), made by the list's adapter. */
+    protected static View row(com.handmark.pulltorefresh.library.PullToRefreshListView list, int i) {
+        android.widget.ListView view = list.getRefreshableView();
+        return view.getAdapter().getView(i + view.getHeaderViewsCount(), null, view);
+    }
+
+    /** The rows the list holds (headers left out), each as its texts joined by " | ". */
+    protected static List<String> rows(com.handmark.pulltorefresh.library.PullToRefreshListView list) {
+        android.widget.ListView view = list.getRefreshableView();
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < view.getAdapter().getCount() - view.getHeaderViewsCount() - view.getFooterViewsCount(); i++) {
+            rows.add(String.join(" | ", texts(row(list, i))));
+        }
+        return rows;
+    }
+
+    /** The rows whose item is of the given class (e.g. no section titles), each as in rows(list). */
+    protected static List<String> rows(com.handmark.pulltorefresh.library.PullToRefreshListView list, Class<?> itemClass) {
+        android.widget.ListView view = list.getRefreshableView();
+        List<String> all = rows(list);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < all.size(); i++) {
+            if (itemClass.isInstance(view.getAdapter().getItem(i + view.getHeaderViewsCount()))) {
+                rows.add(all.get(i));
+            }
+        }
+        return rows;
+    }
+
+    /** Taps row i as the user would; gives the row's view. */
+    protected static View tapRow(com.handmark.pulltorefresh.library.PullToRefreshListView list, int i) {
+        android.widget.ListView view = list.getRefreshableView();
+        View row = row(list, i);
+        int position = i + view.getHeaderViewsCount();
+        view.performItemClick(row, position, view.getAdapter().getItemId(position));
+        return row;
+    }
+
+    /** Opens a PopupButton's list (once its entries have come) and taps the entry showing the text; gives all entries. */
+    protected List<String> pick(View popupButton, String text) {
+        waitUntil(() -> {
+            popupButton.performClick();
+            android.widget.PopupWindow shown = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return shown != null && shown.isShowing();
+        });
+        android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        android.widget.ListView list = (android.widget.ListView) popup.getContentView().findViewById(R.id.popupLevelOneListView);
+        List<String> entries = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            entries.add(String.valueOf(list.getAdapter().getItem(i)));
+        }
+        int position = entries.indexOf(text);
+        org.junit.Assert.assertTrue(text + " not in " + entries, position >= 0);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        return entries;
+    }
+
+    /** Pulls the list up past its end, which asks for the next page; fails when the list's mode allows no pull-up. */
+    @SuppressWarnings("unchecked")
+    protected static void pullUp(com.handmark.pulltorefresh.library.PullToRefreshListView list) {
+        org.junit.Assert.assertTrue("pull-up is off", list.getMode().showFooterLoadingLayout());
+        try {
+            Field field = com.handmark.pulltorefresh.library.PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+            field.setAccessible(true);
+            ((com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<android.widget.ListView>) field.get(list))
+                    .onPullUpToRefresh(list);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The button showing the text under root (e.g. a dialog's window); fails when there is none. */
+    protected static android.widget.Button button(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (view instanceof android.widget.Button && text.equals(((android.widget.Button) view).getText().toString())) {
+                return (android.widget.Button) view;
+            }
+        }
+        throw new AssertionError("no button " + text);
+    }
 }

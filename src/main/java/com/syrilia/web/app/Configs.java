@@ -2,7 +2,7 @@ package com.syrilia.web.app;
 
 public class Configs
 {
-	public static String APP_DOWNLOAD_URL = "http:://www.tradeplatform.example/mobile/mobileDownload";
+	public static String APP_DOWNLOAD_URL = "http://www.tradeplatform.example/mobile/mobileDownload";
 
 	/**
 	 * SharedPreferences file name. Renaming it leaves previously saved values behind.
