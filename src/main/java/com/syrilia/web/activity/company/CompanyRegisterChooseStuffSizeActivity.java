@@ -11,6 +11,7 @@ import com.syrilia.web.app.BundleKeyConfig;
 import com.syrilia.web.entities.ITableData;
 import com.syrilia.web.tablecell.ITableItem;
 import com.syrilia.web.tablecell.SectionCheckedItem;
+import com.syrilia.web.util.StringHelper;
 import com.syrilia.web.util.SuperToastHelper;
 import com.syrilia.web.widget.U_BaseListActivity;
 
@@ -80,7 +81,7 @@ public class CompanyRegisterChooseStuffSizeActivity extends U_BaseListActivity {
             @Override
             public void onClick(View view) {
                 // Save needs a chosen size.
-                if (value == null) {
+                if (StringHelper.empty(value)) {
                     SuperToastHelper.e("请选择公司规模");
                     return;
                 }
