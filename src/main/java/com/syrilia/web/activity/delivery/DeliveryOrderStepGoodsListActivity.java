@@ -113,9 +113,8 @@ public class DeliveryOrderStepGoodsListActivity extends U_BaseListActivity {
 	protected void onAppendModel(List<? extends ITableData> datas) {
 
 		List<DeliveryOrderStepGoods> deliveryOrderStepGoodsList = (List<DeliveryOrderStepGoods>) datas;
-		// The tag counts within this page only and restarts at 0 on every call. With pages of 6,
-		// the seventh row overall is tagged 0 again.
-		Integer position = 0;
+		// The tag is the row's index in itemList, counted on across pages.
+		Integer position = itemList.size();
 
 		for (DeliveryOrderStepGoods deliveryOrderStepGoods : deliveryOrderStepGoodsList) {
 			U_DeliveryOrderStepGoodsItem item = new U_DeliveryOrderStepGoodsItem(deliveryOrderStepGoods);
