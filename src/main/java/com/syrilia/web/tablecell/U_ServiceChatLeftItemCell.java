@@ -24,7 +24,7 @@ public class U_ServiceChatLeftItemCell extends BaseTableCell {
 
 	@Override
 	public void setData(ITableItem data) {
-		final U_TrackOrderContentItem item = (U_TrackOrderContentItem) data;
+		final U_ServiceChatItem item = (U_ServiceChatItem) data;
 	}
 
 	@Override

@@ -127,7 +127,8 @@ public class FlashNewsView extends FrameLayout {
                 flashNewsView.setScaleType(ImageView.ScaleType.FIT_XY);
 
                 AQuery aq = new AQuery(flashNewsView);
-                aq.image(flashNewsList.get(i).pic, false, true);
+                // id() resets the query's options; a bare new AQuery has none and cannot load a url.
+                aq.id(flashNewsView).image(flashNewsList.get(i).pic, false, true);
                 flashNewsView.setTag(flashNews.id);
                 flashNewsView.setOnClickListener(new View.OnClickListener() {
                     @Override
