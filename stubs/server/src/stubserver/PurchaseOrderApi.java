@@ -275,13 +275,14 @@ final class PurchaseOrderApi {
         return o;
     }
 
-    /** 0 none, 1 read, 2 write: the buyer reads the quotes; a seller with a quote reads it, writes with a sale role. */
+    /** 0 none, 1 read, 2 write: the buyer reads the quotes; a seller with a quote reads it, writes with a sale role;
+     *  seen as neither (the matching screen), a seller who may still join writes. */
     private static int operateType(Store store, JsonObject user, JsonObject po, int way) {
         if (way == WAY_BUYER) {
             return owns(user, po) && hasRole(user, BUYER_ROLES) ? 1 : 0;
         }
         if (companyQuote(store, po, l(user, "companyId")) == null) {
-            return 0;
+            return way == WAY_NONE && cannotQuote(store, user, po) == null ? 2 : 0;
         }
         return hasRole(user, SELLER_ROLES) ? 2 : 1;
     }

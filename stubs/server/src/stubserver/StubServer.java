@@ -160,10 +160,10 @@ public final class StubServer {
         JsonObject answer = new JsonObject();
         answer.addProperty("result", true);
         int code = 200;
-        String message = "";
+        String message = "操作成功";
         if (result instanceof Answer) {
             code = ((Answer) result).code;
-            message = ((Answer) result).message == null ? "" : ((Answer) result).message;
+            message = ((Answer) result).message == null || ((Answer) result).message.isEmpty() ? message : ((Answer) result).message;
             result = ((Answer) result).data;
         }
         answer.addProperty("errorCode", code);

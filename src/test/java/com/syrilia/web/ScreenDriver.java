@@ -25,6 +25,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -37,8 +38,10 @@ import stubserver.StubServer;
 
 /**
  * Runs the app's own screens under Robolectric against the stand-in server, started fresh for each test.
+ * Screens are drawn for real (a PNG of one can be saved); one graphics mode keeps every test in one sandbox.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class ScreenDriver {
 
     protected StubServer server;

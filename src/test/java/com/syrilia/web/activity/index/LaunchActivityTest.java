@@ -16,7 +16,6 @@ import com.syrilia.web.ScreenDriver;
 import com.syrilia.web.activity.company.user.UserGuideActivity;
 
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,7 +26,6 @@ import java.io.IOException;
  * screen with its four tabs, and the next launch straight to the main screen. Each screen's texts are printed
  * and a PNG of it is saved under target/.
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LaunchActivityTest extends ScreenDriver {
 
     @Test

@@ -41,7 +41,8 @@ public class NotificationActivityTest extends ScreenDriver {
         assertFalse(String.join("\n", rows(unread)).contains("票指派"));
         waitUntil(() -> String.join("\n", rows(read)).contains("票指派"));
 
-        waitUntil(() -> detail.findViewById(R.id.btn_Done).getVisibility() == View.VISIBLE);
+        waitUntil(() -> ((TextView) detail.findViewById(R.id.notificationContent)).getText().length() > 0);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_Done).getVisibility());
         assertEquals("出库单 #1 的票已指派。", ((TextView) detail.findViewById(R.id.notificationContent)).getText().toString());
         detail.findViewById(R.id.btn_Done).performClick();
         DeliveryOrderDetailActivity order = next(detail);
@@ -58,7 +59,8 @@ public class NotificationActivityTest extends ScreenDriver {
         int bidding = indexOf(rows(unread), "销售报价过期");
         tapRow(unread, bidding);
         NotificationDetailActivity detail = next(centre);
-        waitUntil(() -> detail.findViewById(R.id.btn_Done).getVisibility() == View.VISIBLE);
+        waitUntil(() -> ((TextView) detail.findViewById(R.id.notificationContent)).getText().length() > 0);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_Done).getVisibility());
         detail.findViewById(R.id.btn_Done).performClick();
         Intent intent = shadowOf(detail).getNextStartedActivity();
         assertEquals(EnumActivityTag.TagForBuyerPurchaseOrderListActivity, intent.getSerializableExtra("activityTagKey"));
