@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.androidquery.callback.AbstractAjaxCallback;
 import com.github.johnpersano.supertoasts.SuperToast;
 import com.syrilia.web.activity.company.user.UserLoginActivity;
 import com.syrilia.web.activity.index.LaunchActivity;
@@ -28,10 +31,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -48,6 +55,7 @@ public abstract class ScreenDriver {
 
     @Before
     public void startServer() {
+        warmUpNativeGraphics();
         server = StubServer.start(0);
         APIConfigs.API_URL_ROOT = server.root();
         SuperToast.cancelAllSuperToasts();
@@ -57,6 +65,34 @@ public abstract class ScreenDriver {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /**
+     * Native graphics set up their JNI class references on first use. Done on the main thread here, before the
+     * app decodes downloaded images on AQuery's threads, where a failed first set-up aborts the JVM.
+     */
+    private static void warmUpNativeGraphics() {
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
+        try (FileInputStream in = new FileInputStream("pom.xml")) {
+            BitmapFactory.decodeFileDescriptor(in.getFD());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Waits until no request of the app is under way and its answers have reached the screens. */
+    protected void settle() {
+        waitUntil(() -> {
+            try {
+                Field field = AbstractAjaxCallback.class.getDeclaredField("fetchExe");
+                field.setAccessible(true);
+                ThreadPoolExecutor executor = (ThreadPoolExecutor) field.get(null);
+                return executor == null || (executor.getActiveCount() == 0 && executor.getQueue().isEmpty());
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Idles the main looper until the condition holds; the network answers on other threads. */
@@ -199,6 +235,7 @@ public abstract class ScreenDriver {
 
     /** Opens a PopupButton's list (once its entries have come) and taps the entry showing the text; gives all entries. */
     protected List<String> pick(View popupButton, String text) {
+        settle();
         waitUntil(() -> {
             popupButton.performClick();
             android.widget.PopupWindow shown = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
