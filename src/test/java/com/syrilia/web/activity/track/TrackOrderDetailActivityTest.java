@@ -74,7 +74,7 @@ public class TrackOrderDetailActivityTest extends DeliveryScreens {
     @Test
     public void olderMessagesLoadOnPullDownAndTheLinkedLineShows() {
         TrackOrderDetailActivity chat = openRow(fromMeTab("13800000010", "pass10", R.id.buyerNavEnterTrackOrder), "部分钢筋弯曲");
-        waitUntil(() -> rows(list(chat)).size() == 6 && shown(chat, R.id.linkedGoodsArea));
+        waitUntil(() -> rows(list(chat)).size() == 6 && !texts(chat.findViewById(R.id.linkedGoodsArea)).isEmpty());
         assertEquals(Arrays.asList("HRB400 螺纹钢", "规格:Φ20", "30.0/0.0"), texts(chat.findViewById(R.id.linkedGoodsArea)));
         String newest = rows(list(chat)).get(5);
         pullDown(list(chat));
