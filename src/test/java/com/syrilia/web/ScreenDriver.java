@@ -82,12 +82,16 @@ public abstract class ScreenDriver {
 
     /** Waits until no request of the app is under way and its answers have reached the screens. */
     protected void settle() {
+        // Idle on three polls in a row: a task just taken from the queue is not counted as active yet.
+        int[] idlePolls = {0};
         waitUntil(() -> {
             try {
                 Field field = AbstractAjaxCallback.class.getDeclaredField("fetchExe");
                 field.setAccessible(true);
                 ThreadPoolExecutor executor = (ThreadPoolExecutor) field.get(null);
-                return executor == null || (executor.getActiveCount() == 0 && executor.getQueue().isEmpty());
+                boolean idle = executor == null || (executor.getActiveCount() == 0 && executor.getQueue().isEmpty());
+                idlePolls[0] = idle ? idlePolls[0] + 1 : 0;
+                return idlePolls[0] >= 3;
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }

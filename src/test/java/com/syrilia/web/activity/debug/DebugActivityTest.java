@@ -33,6 +33,7 @@ public class DebugActivityTest extends ScreenDriver {
         APIConfigs.API_URL_ROOT = oldRoot;
         launch();
         waitUntil(() -> app.getLastRequestUrl() != null);
+        settle(); // every request of the launch has failed, so the last URL stays put
 
         DebugActivity debug = open(DebugActivity.class, new Intent(app, DebugActivity.class));
         List<String> rows = rows((PullToRefreshListView) debug.findViewById(R.id.refreshListView));

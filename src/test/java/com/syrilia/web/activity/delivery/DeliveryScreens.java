@@ -71,6 +71,7 @@ public abstract class DeliveryScreens extends ScreenDriver {
 
     /** Taps the button with that text in the dialog shown last. */
     protected void answer(String button) {
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // a dialog fragment shows only once the looper runs
         Dialog dialog = ShadowDialog.getLatestDialog();
         tap(dialog.getWindow().getDecorView(), button);
         waitUntil(() -> !dialog.isShowing());

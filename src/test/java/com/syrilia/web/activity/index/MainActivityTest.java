@@ -19,6 +19,7 @@ public class MainActivityTest extends ScreenDriver {
     public void backAsksBeforeLeaving() {
         MainApplication.getMainApplication().toggleAppFirstLaunch(false);
         MainActivity main = launch();
+        settle(); // the update offer, a dialog too, has come before back is pressed
 
         Dialog dialog = pressBack(main);
         assertTrue(texts(dialog.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("退出", "确定要退出吗？", "取消")));

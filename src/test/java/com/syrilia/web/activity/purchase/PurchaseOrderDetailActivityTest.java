@@ -87,6 +87,7 @@ public class PurchaseOrderDetailActivityTest extends PurchaseScreens {
         String url = shadowOf(page).getLastLoadedUrl();
         assertTrue(url, url.startsWith(server.root() + "/purchaseOrder/startBiding?") && url.contains("token=") && url.endsWith("purchaseOrderID=1"));
         assertTrue(browse(page, url).contains("<button type='submit'>开始竞价</button>"));
+        settle(); // the reloads of the order and the list that this first load caused have answered
         waitUntil(() -> rows(list(screen)).size() == 4);
 
         // the form sent from the page: public bidding, three quotes, two materials

@@ -38,6 +38,7 @@ public class PurchaseOrderMaterialMatchListActivityTest extends SellerScreens {
         assertTrue(toasts().contains("请至少选择一种商品!!!"));
         ((EditText) goods.findViewById(R.id.goodsKeyValue)).setText("角钢");
         goods.findViewById(R.id.goodsSearch).performClick();
+        settle(); // the search clears the list at once: wait for its answer
         waitUntil(() -> rows(list(goods)).isEmpty());
         goods.findViewById(R.id.createGoods).performClick();
         waitUntil(goods::isFinishing);

@@ -36,6 +36,7 @@ public class PurchaseOrderQuoteListActivityTest extends PurchaseScreens {
 
         // order 6 is a sealed bid still running: the note, and no quotes
         PurchaseOrderQuoteListActivity sealed = quotes(screen, 3);
+        settle(); // the three rows are there before the quotes' answer
         waitUntil(() -> rows(list(sealed)).size() == 3 && !sealed.isFinishing());
         assertEquals("注：当前竞价方式为暗标，竞价结束前不能查看具体报价信息。", rows(list(sealed)).get(2));
     }

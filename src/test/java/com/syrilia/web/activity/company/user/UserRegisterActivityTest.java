@@ -41,7 +41,8 @@ public class UserRegisterActivityTest extends ScreenDriver {
         Button requestCode = (Button) register.findViewById(R.id.btnRegisterRequestCode);
         type(register, R.id.txtUserName, "13912345678");
         requestCode.performClick();
-        waitUntil(() -> "60s".equals(requestCode.getText().toString()) || "59s".equals(requestCode.getText().toString()));
+        waitUntil(() -> ("60s".equals(requestCode.getText().toString()) || "59s".equals(requestCode.getText().toString()))
+                && !requestCode.isEnabled());
         assertFalse(requestCode.isEnabled());
 
         type(register, R.id.txtPassword, "abc12345");
