@@ -25,7 +25,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(build(new Builder(getActivity())).create());
+        dialog.setContentView(build(new Builder(dialog.getContext())).create());
         return dialog;
     }
 

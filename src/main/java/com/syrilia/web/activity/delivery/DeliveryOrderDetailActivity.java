@@ -7,6 +7,7 @@ import android.view.View;
 import com.androidquery.AQuery;
 import com.syrilia.web.R;
 import com.syrilia.web.activity.track.TrackOrderCreateActivity;
+import com.syrilia.web.activity.track.TrackOrderForSellerListActivity;
 import com.syrilia.web.activity.track.TrackOrderListActivity;
 import com.syrilia.web.app.BroadcastConfig;
 import com.syrilia.web.app.BundleKeyConfig;
@@ -72,7 +73,7 @@ public class DeliveryOrderDetailActivity extends U_BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = getCommonIntent();
-                intent.setClass(hostActivity, TrackOrderListActivity.class);
+                intent.setClass(hostActivity, activityTag.tagBelongsToBuyer() ? TrackOrderListActivity.class : TrackOrderForSellerListActivity.class);
                 startActivity(intent);
                 hostActivity.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
             }
@@ -98,12 +99,12 @@ public class DeliveryOrderDetailActivity extends U_BaseActivity {
                     @Override
                     public void onPositiveButtonClicked(int requestCode) {
                         // Confirming receipt sends the update by id. The completion flag is true
-                        // here and false in the initial load. The returned order is not stored in
-                        // the deliveryOrder field.
+                        // here and false in the initial load. The returned order is kept in the
+                        // deliveryOrder field, as in the initial load.
                         deliveryOrderNetworkService.updateDeliveryOrder(deliveryOrderID, new AjaxObjectDataHandler<DeliveryOrder>() {
                             @Override
                             public void callback(AjaxResult obj, DeliveryOrder data) {
-                                startGettingModelDone(obj, true, data);
+                                deliveryOrder = (DeliveryOrder) startGettingModelDone(obj, true, data);
                             }
                         });
                     }

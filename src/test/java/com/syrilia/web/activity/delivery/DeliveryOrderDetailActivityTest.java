@@ -8,11 +8,12 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.syrilia.web.R;
+import com.syrilia.web.activity.track.TrackOrderForSellerListActivity;
 import com.syrilia.web.enums.EnumActivityTag;
 
 import org.junit.Test;
 
-/** J31, J32: the buyer confirms receipt of a shipped delivery and accepts its goods line by line. */
+/** J31, J32: the buyer confirms receipt of a shipped delivery and accepts its goods line by line; the seller opens its questions. */
 public class DeliveryOrderDetailActivityTest extends DeliveryScreens {
 
     @Test
@@ -54,6 +55,30 @@ public class DeliveryOrderDetailActivityTest extends DeliveryScreens {
         assertTrue(rows(list(goods)).get(6), rows(list(goods)).get(6).endsWith("5.0/4.0"));
         assertTrue(rows(list(goods)).get(0), rows(list(goods)).get(0).endsWith("规格:Φ12 | 5.0/0.0"));
         assertEquals(4.0, server.store().byId("stepGoods", 17L).get("acceptanceGoodsCount").getAsDouble(), 0);
+    }
+
+    @Test
+    public void afterConfirmingReceiptTheGoodsOfferNoAcceptance() {
+        DeliveryOrderDetailActivity detail = openRow(fromMeTab("13800000011", "pass11", R.id.buyerNavEnterDeliveryOrder), "围挡钢管第一批出库单");
+        waitUntil(() -> text(detail, R.id.deliveryOrderState).equals("已发货"));
+        detail.findViewById(R.id.btnConfirmReceived).performClick();
+        answer("确定");
+        waitUntil(() -> text(detail, R.id.deliveryOrderState).equals("已完成"));
+        detail.findViewById(R.id.btnDeliveryOrderGoods).performClick();
+        DeliveryOrderStepGoodsListActivity goods = next(detail);
+        waitUntil(() -> rows(list(goods)).size() == 1);
+        assertEquals(android.view.View.GONE, row(list(goods), 0).findViewById(R.id.imgNavToggle).getVisibility());
+    }
+
+    @Test
+    public void sellerOpensTheQuestionsOfHisDelivery() {
+        DeliveryOrderDetailActivity detail = openRow(fromMeTab("13800000021", "pass21", R.id.sellerNavEnterDeliveryOrder), "车库钢筋第一批出库单");
+        waitUntil(() -> text(detail, R.id.deliveryOrderState).equals("已发货"));
+        detail.findViewById(R.id.btnDeliveryTrackList).performClick();
+        TrackOrderForSellerListActivity questions = next(detail);
+        waitUntil(() -> rows(list(questions)).size() == 3);
+        assertTrue(rows(list(questions)).toString(), rows(list(questions)).get(1).startsWith("部分钢筋弯曲 | 待处理")
+                && rows(list(questions)).get(2).startsWith("到货时间延误 | 处理中"));
     }
 
     @Test
