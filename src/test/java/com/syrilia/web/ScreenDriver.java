@@ -195,6 +195,18 @@ public abstract class ScreenDriver {
         }
     }
 
+    /** Draws the view tree as the screen shows it and saves it as target/screen-NAME.png; gives the picture. */
+    protected static Bitmap savePicture(View root, String name) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(bitmap));
+        java.io.File file = new java.io.File("target", "screen-" + name + ".png");
+        file.getParentFile().mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return bitmap;
+    }
+
     protected static String screenText(Activity activity) {
         return String.join("\n", texts(activity.getWindow().getDecorView()));
     }

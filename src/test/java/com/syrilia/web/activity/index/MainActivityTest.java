@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.View;
@@ -18,8 +17,6 @@ import com.syrilia.web.app.MainApplication;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -34,8 +31,7 @@ public class MainActivityTest extends ScreenDriver {
 
         Dialog dialog = pressBack(main);
         assertTrue(texts(dialog.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("退出", "确定要退出吗？", "取消")));
-        assertReadable(dialog.getWindow().getDecorView(), "退出");
-        assertReadable(dialog.getWindow().getDecorView(), "确定要退出吗？");
+        assertReadable(dialog.getWindow().getDecorView(), "退出", "确定要退出吗？");
         button(dialog.getWindow().getDecorView(), "取消").performClick();
         waitUntil(() -> !dialog.isShowing());
         assertFalse(main.isFinishing());
@@ -45,22 +41,20 @@ public class MainActivityTest extends ScreenDriver {
         assertTrue(main.isFinishing());
     }
 
-    /** The label showing the text is drawn (as saved under target/) in a colour far from the window's behind it. */
-    private static void assertReadable(View root, String text) throws IOException {
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(new File("target", "screen-exit-dialog.png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        for (View view : found) {
-            if (!(view instanceof Button)) {
-                int[] at = new int[2];
-                view.getLocationInWindow(at);
-                float behind = Color.luminance(bitmap.getPixel(at[0], at[1]));
-                float ink = Color.luminance(((TextView) view).getCurrentTextColor());
-                assertTrue(text + ": " + ink + " on " + behind, Math.abs(ink - behind) > 0.4f);
+    /** Each label showing one of the texts is drawn (saved under target/) in a colour far from the window's behind it. */
+    private static void assertReadable(View root, String... texts) throws IOException {
+        Bitmap bitmap = savePicture(root, "exit-dialog");
+        for (String text : texts) {
+            ArrayList<View> found = new ArrayList<>();
+            root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            for (View view : found) {
+                if (!(view instanceof Button)) {
+                    int[] at = new int[2];
+                    view.getLocationInWindow(at);
+                    float behind = Color.luminance(bitmap.getPixel(at[0], at[1]));
+                    float ink = Color.luminance(((TextView) view).getCurrentTextColor());
+                    assertTrue(text + ": " + ink + " on " + behind, Math.abs(ink - behind) > 0.4f);
+                }
             }
         }
     }
