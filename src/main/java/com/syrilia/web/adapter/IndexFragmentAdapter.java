@@ -149,7 +149,7 @@ public class IndexFragmentAdapter extends BaseCommonAdapter {
 			// "销售现货订单"
 			topNavEnterList.add(new TopNavEnter(
 					R.string.sell_order,
-					R.drawable.enter_order_for_buyer,
+					R.drawable.enter_order_for_seller,
 					EnumActivityTag.TagForSellerOrderListActivity));
 		}
 

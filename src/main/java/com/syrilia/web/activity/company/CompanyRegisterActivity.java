@@ -204,8 +204,7 @@ public class CompanyRegisterActivity extends U_BaseActivity implements Validator
             public void onClick(View v) {
                 // validatorFlag is read straight after validate(), so this relies on validate()
                 // calling onValidationSucceeded or onValidationFailed before it returns. The
-                // validator checks every annotated field in this activity, not only the fields on
-                // the visible page.
+                // validator skips fields that are not shown, so only the visible page is checked.
                 validator.validate();
                 if (validatorFlag) {
                     stepNext();
@@ -540,15 +539,18 @@ public class CompanyRegisterActivity extends U_BaseActivity implements Validator
 
     @Override
     protected void onStartGettingModelFailure() {
-        // Failure and error both clear the current slot's file text, with the same effect on
-        // validation as an empty result.
+        // A failed or broken upload clears the current slot's file text, with the same effect on
+        // validation as an empty result. Only an upload has tempImageFile set; a failed load or
+        // submit leaves the slots as they are.
         super.onStartGettingModelFailure();
-        ((AQuery) aq.id(imageFileResouceIdArray[currentImageIndex])).text("");
+        if (tempImageFile != null)
+            ((AQuery) aq.id(imageFileResouceIdArray[currentImageIndex])).text("");
     }
 
     @Override
     protected void onStartGettingModelError() {
         super.onStartGettingModelError();
-        ((AQuery) aq.id(imageFileResouceIdArray[currentImageIndex])).text("");
+        if (tempImageFile != null)
+            ((AQuery) aq.id(imageFileResouceIdArray[currentImageIndex])).text("");
     }
 }

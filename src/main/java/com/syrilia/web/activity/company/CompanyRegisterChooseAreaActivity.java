@@ -83,12 +83,13 @@ public class CompanyRegisterChooseAreaActivity extends U_BaseActivity {
                     btnAreaProvince.setText(provinceList.get(position));
                     btnAreaProvince.hidePopup();
 
-                    // Choosing a province zeroes the city and range ids, so lower-level ids from
-                    // an earlier pick are not returned with it.
+                    // Choosing a province zeroes the city and range ids and drops the final area,
+                    // so lower-level picks from an earlier province are not returned with it.
                     areaTemp = data.get(position);
                     provinceAreaId = areaTemp.id;
                     cityAreaId = 0;
                     rangeAreaId = 0;
+                    areaLast = null;
 
                     accountNetworkService.getChildAreaList(provinceAreaId, new AjaxListDataHandler<Area>() {
                         @Override
@@ -142,8 +143,11 @@ public class CompanyRegisterChooseAreaActivity extends U_BaseActivity {
                     btnAreaCity.setText(cityList.get(position));
                     btnAreaCity.hidePopup();
 
+                    // As with a province, a range picked under an earlier city is dropped.
                     areaTemp = data.get(position);
                     cityAreaId = areaTemp.id;
+                    rangeAreaId = 0;
+                    areaLast = null;
 
                     accountNetworkService.getChildAreaList(cityAreaId, new AjaxListDataHandler<Area>() {
                         @Override
@@ -184,6 +188,7 @@ public class CompanyRegisterChooseAreaActivity extends U_BaseActivity {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     popupAdapter.setPressPostion(position);
+                    popupAdapter.notifyDataSetChanged();
                     btnAreaRange.setText(rangeList.get(position));
                     btnAreaRange.hidePopup();
 

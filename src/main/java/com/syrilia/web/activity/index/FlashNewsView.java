@@ -112,6 +112,26 @@ public class FlashNewsView extends FrameLayout {
         scheduledExecutorService.shutdown();
     }
 
+    /**
+     * The slide show stops while the view is off its window, so its thread lets the view and its
+     * context go, and starts again when the view comes back.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (scheduledExecutorService != null) {
+            stopPlay();
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (scheduledExecutorService != null && scheduledExecutorService.isShutdown()) {
+            startPlay();
+        }
+    }
+
     private void initUI() {
         LayoutInflater.from(context).inflate(R.layout.u_view_flash_news, this, true);
 
@@ -160,8 +180,8 @@ public class FlashNewsView extends FrameLayout {
             flashNewsTitleTextView.setText(flashNewsList.get(IMAGE_INDEX).title);//显示图片名称
         }
         LinearLayout dotContainer = (LinearLayout) findViewById(R.id.dotContainer);
-        // Six dots are always created, however many slides were built.
-        for (int i = 0; i < IMAGE_COUNT; i++) {
+        // One dot per slide built.
+        for (int i = 0; i < flashNewsViewList.size(); i++) {
             View dotView = LayoutInflater.from(context).inflate(R.layout.u_view_dot, dotContainer, false);
             dotContainer.addView(dotView);
             dotViewList.add(dotView);
@@ -184,7 +204,7 @@ public class FlashNewsView extends FrameLayout {
      * Detaches each slide's drawable from its view so the drawable stops referring to it.
      */
     private void destoryBitmaps() {
-        for (int i = 0; i < IMAGE_COUNT; i++) {
+        for (int i = 0; i < flashNewsViewList.size(); i++) {
             ImageView imageView = flashNewsViewList.get(i);
             Drawable drawable = imageView.getDrawable();
             if (drawable != null) {

@@ -50,12 +50,12 @@ public class OwnerFragment extends U_BaseFragment {
 
             fragmentAQuery.id(R.id.userInfoDetailsIco).visible();
             fragmentAQuery.id(R.id.companyArea).enabled(true);
-            // The status is read at click time: code 0 opens company registration, any other code
-            // opens company details.
+            // The status is read at click time: no status or code 0 opens company registration,
+            // any other code opens company details.
             fragmentAQuery.id(R.id.companyArea).clicked(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if(userInfo.companyStatus.statusCode == 0){
+                    if(userInfo.companyStatus == null || userInfo.companyStatus.statusCode == 0){
                         EnumActivityTag.TagForCompanyRegisterActivity.jumpToActivity(hostActivity);
                     }else{
                         Intent intent = new Intent();

@@ -50,6 +50,10 @@ public class CompanyRegisterActivityTest extends ScreenDriver {
         edit(reg, R.id.btnChangeCompanyContactPhone, "010-62345678");
         reg.findViewById(R.id.btnChangeCompanyRegion).performClick();
         CompanyRegisterChooseAreaActivity area = next(reg);
+        // Another province drops the range picked under the one before.
+        pick(area.findViewById(R.id.btnAreaProvince), "江苏");
+        pick(area.findViewById(R.id.btnAreaCity), "南京");
+        pick(area.findViewById(R.id.btnAreaRange), "鼓楼");
         pick(area.findViewById(R.id.btnAreaProvince), "北京");
         area.findViewById(R.id.btnSave).performClick();
         assertTrue(toasts().contains("请选择地区"));
@@ -108,7 +112,7 @@ public class CompanyRegisterActivityTest extends ScreenDriver {
     }
 
     @Test
-    public void onlineCompanyReopensRegistrationWithItsSavedValues() {
+    public void onlineCompanyReopensRegistrationWithItsSavedValues() throws IOException {
         MainActivity main = logIn("13800000010", "pass10");
         main.findViewById(R.id.tabOwner).performClick();
         main.findViewById(R.id.companyArea).performClick();
@@ -135,9 +139,22 @@ public class CompanyRegisterActivityTest extends ScreenDriver {
         single.findViewById(R.id.btnSave).performClick();
         giveBack(single, reg);
         reg.findViewById(R.id.btnPageCompanyInfoStepNext).performClick();
+        image(reg, R.id.btnChangeCompanyTaxRegisterImg, R.id.companyTaxRegisterImgFile, false);
         reg.findViewById(R.id.btnPageCompanyLicenseStepNext).performClick();
         reg.findViewById(R.id.btnPageCompanyOtherInfoStepNext).performClick();
         waitUntil(() -> toasts().contains("该单位名称已注册"));
+        // The refused submit keeps the image just uploaded.
+        assertTrue(text(reg, R.id.companyTaxRegisterImgFile).startsWith("http"));
+    }
+
+    @Test
+    public void companyAreaWithoutACompanyStatusOpensRegistration() {
+        MainActivity main = logIn("13800000099", "pass99");
+        // A session whose server sent no company status, which the Me tab shows as it was.
+        UserInfo.getInstance().companyStatus = null;
+        main.findViewById(R.id.tabOwner).performClick();
+        main.findViewById(R.id.companyArea).performClick();
+        assertTrue(next(main) instanceof CompanyRegisterActivity);
     }
 
     /** The first entry of the home tab's grid (buyer bidding for a user without roles). */

@@ -18,13 +18,15 @@ import com.syrilia.web.widget.U_BaseWebActivity;
 
 import org.junit.Test;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 
 /** J03: the home tab — news carousel, entry grid, public tenders (logged out) or running orders (logged in). */
 public class IndexFragmentTest extends ScreenDriver {
 
     @Test
-    public void loggedOutShowsNewsGridAndPublicTenders() {
+    public void loggedOutShowsNewsGridAndPublicTenders() throws ReflectiveOperationException {
         MainApplication.getMainApplication().toggleAppFirstLaunch(false);
         MainActivity main = launch();
         PullToRefreshListView list = homeList(main);
@@ -47,6 +49,13 @@ public class IndexFragmentTest extends ScreenDriver {
         grid.findViewById(R.id.topNavEnterThree).performClick();
         assertEquals(List.of("请先登录"), toasts());
         assertTrue(next(main) instanceof UserLoginActivity);
+
+        // Closing the screen stops the slide show's thread.
+        Field slideShow = FlashNewsView.class.getDeclaredField("scheduledExecutorService");
+        slideShow.setAccessible(true);
+        View news = row(list, 0);
+        main.getWindowManager().removeViewImmediate(main.getWindow().getDecorView());
+        assertTrue(((ExecutorService) slideShow.get(news)).isShutdown());
     }
 
     @Test

@@ -154,12 +154,14 @@ public class UserRegisterActivity extends U_BaseActivity implements Validator.Va
     }
 
     /**
-     * Re-enables the code button after every request, failures and addUser included. After a
+     * Re-enables the code button after every request, failures and addUser included, unless a
+     * countdown is running (lastTime 0..59); then only its last tick enables it. After a
      * successful code send, the countdown's first tick disables it again.
      */
     @Override
     protected <T> T startGettingModelDone(AjaxResult status, boolean flag, ITableData element) {
-        ((AQuery) aq.id(R.id.btnRegisterRequestCode)).enabled(true);
+        if (lastTime < 0 || lastTime == 60)
+            ((AQuery) aq.id(R.id.btnRegisterRequestCode)).enabled(true);
         return super.startGettingModelDone(status, flag, element);
     }
 

@@ -104,8 +104,14 @@ public class GoodsClassAdapter extends BaseAdapter {
 	
 	private void requestPopupView(final int goodsClassIndex){
 		
+		final LinearLayout requestView = goodsClassViewList.get(goodsClassIndex);
 		goodsNetworkService.getGoodsClassList(goodsClassList.get(goodsClassIndex).id, new AjaxListDataHandler<GoodsClass>(){
 			public void callback(AjaxResult result, List<GoodsClass> data) {
+				
+				// A level trimmed or rebuilt by a later pick while this fetch was pending takes
+				// none of these children.
+				if (goodsClassIndex >= goodsClassViewList.size() || goodsClassViewList.get(goodsClassIndex) != requestView)
+					return;
 				
 				// Only the root popup gets an extra blank entry at the top of its list.
 				if (goodsClassIndex == 0) {

@@ -111,10 +111,12 @@ public class GoodsFragment extends U_BaseListFragment {
 
 			@Override
 			public void onClick(View arg0) {
-				// The field takes the box text even when it is empty. Only a non-empty keyword
-				// reloads at once, but the stored value is used by later page loads.
+				// The field takes the box text even when it is empty. A non-empty keyword, or an
+				// empty one that clears an earlier keyword, reloads at once, so later page loads
+				// use the same value as the rows shown.
+				String lastKeyValue = goodsKeyValue;
 				goodsKeyValue = fragmentAQuery.id(R.id.goodsKeyValue).getText().toString();
-				if(!StringHelper.empty(goodsKeyValue))
+				if(!StringHelper.empty(goodsKeyValue) || !StringHelper.empty(lastKeyValue))
 					onReloadPage();
 			}
 		});

@@ -69,9 +69,9 @@ public class BridgePurchaseFragment extends U_BaseListFragment {
 					intent.putExtra("urlKey",
 							derivedItem.getData().matchUrl);
 					intent.putExtra("urlTitleKey", "采购详情");
+					hostActivity.startActivity(intent);
 					hostActivity.overridePendingTransition(R.anim.in_from_right,
 							R.anim.out_to_left);
-					hostActivity.startActivity(intent);
 				}
 			}
 			

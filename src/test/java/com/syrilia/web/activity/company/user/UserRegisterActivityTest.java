@@ -81,5 +81,7 @@ public class UserRegisterActivityTest extends ScreenDriver {
         register.findViewById(R.id.btnRegister).performClick();
         waitUntil(() -> toasts().contains("验证码不正确"));
         assertFalse(UserInfo.isUserLogin());
+        // The refused registration leaves the code button to its running countdown.
+        assertFalse(register.findViewById(R.id.btnRegisterRequestCode).isEnabled());
     }
 }

@@ -73,10 +73,10 @@ public class GoodsFragmentTest extends ScreenDriver {
             assertTrue(row, row.contains("HRB400") && row.contains("螺纹钢"));
         }
 
-        // An empty keyword is ignored: no reload.
+        // An empty keyword after a search drops it: the class's rows come back.
         keyword.setText("");
         tab.getView().findViewById(R.id.btn_search).performClick();
-        assertEquals(5, rows(list).size());
+        waitUntil(() -> rows(list).size() == 6);
         tab.getView().findViewById(R.id.btn_arrow_back).performClick();
         assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.titleContainer).getVisibility());
 
