@@ -173,6 +173,10 @@ public class PurchaseOrderDetailActivity extends U_BaseActivity  {
 		// 采购包报价
 		case R.id.btnBidOrderQuote:
 		{	
+			// Until the order has loaded there is nothing to quote on, so the tap opens nothing.
+			if(purchaseOrder == null){
+				break;
+			}
 			// operateType 0 shows the no read/write toast and opens nothing.
 			if(purchaseOrder.operateType == 0){
 				SuperToastHelper.w(getString(R.string.authorization_not_read_nor_write));

@@ -1,6 +1,7 @@
 package com.syrilia.web.activity.purchase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +69,14 @@ public class PurchaseOrderDetailActivityTest extends PurchaseScreens {
         detail.findViewById(R.id.btnBidOrderGuaranty).performClick();
         PurchaseOrderGuarantyActivity guaranty = next(detail);
         assertTrue(screenText(guaranty).contains("北京市机械重工设备有限公司"));
+
+        // with the server gone the order never comes, and a tap on quote opens nothing
+        server.stop();
+        tapRow(list(screen), 5);
+        PurchaseOrderDetailActivity offline = next(screen);
+        settle();
+        offline.findViewById(R.id.btnBidOrderQuote).performClick();
+        assertNull(shadowOf(offline).getNextStartedActivity());
     }
 
     @Test
