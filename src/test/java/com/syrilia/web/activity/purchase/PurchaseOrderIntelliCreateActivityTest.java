@@ -82,9 +82,15 @@ public class PurchaseOrderIntelliCreateActivityTest extends PurchaseScreens {
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
         assertFalse(dialog.isShowing());
 
-        // held for over a second it is kept, uploaded and can be played back
+        // held for over a second it is kept, uploaded and can be played back, also when pressed while a too-short one still shows
         cell(audios, 0).findViewById(R.id.image).performClick();
         touch(record, MotionEvent.ACTION_DOWN);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        touch(record, MotionEvent.ACTION_UP);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        touch(record, MotionEvent.ACTION_DOWN);
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        assertTrue(dialog.isShowing());
         long start = System.currentTimeMillis();
         waitUntil(() -> System.currentTimeMillis() - start > 1600);
         touch(record, MotionEvent.ACTION_UP);

@@ -224,6 +224,13 @@ public class AudioRecordButton extends Button {
 	public boolean onTouchEvent(MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
+			// A too-short recording whose delayed finish is still waiting is ended here, so that
+			// finish can't end the new recording and its timer stops with it.
+			if (handler.hasMessages(MSG_AUDIO_RECORD_FINISHED)) {
+				handler.removeMessages(MSG_AUDIO_RECORD_FINISHED);
+				timer.cancel();
+				AudioRecordManager.getInstance().cancel();
+			}
 			AudioRecordManager.getInstance().prepare(new AudioRecordManager.AudioRecordStateListener() {
                 @Override
                 public void wellPrepared(boolean isPrepared) {
