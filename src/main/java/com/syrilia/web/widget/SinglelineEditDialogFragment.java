@@ -22,8 +22,7 @@ public class SinglelineEditDialogFragment extends BaseDialogFragment {
     private String propertyValue;
 
     /**
-     * Must be called before doModal, because doModal uses activity and build inflates the layout
-     * from it.
+     * Must be called before doModal, because doModal uses activity.
      */
     public void setter(FragmentActivity activity, String title, String propertyLabel, String propertyValue, OnOkClickListener onOkClickListener) {
         this.activity = activity;
@@ -40,7 +39,7 @@ public class SinglelineEditDialogFragment extends BaseDialogFragment {
     @SuppressWarnings("deprecation")
     @Override
     public Builder build(Builder builder) {
-        View rootView = LayoutInflater.from(activity).inflate(R.layout.d_singleline_text, null);
+        View rootView = LayoutInflater.from(getActivity()).inflate(R.layout.d_singleline_text, null);
         aq = new AQuery(rootView);
         ((AQuery) aq.id(R.id.propertyLabel)).text(propertyLabel + ":");
         ((AQuery) aq.id(R.id.propertyValue)).text(propertyValue);

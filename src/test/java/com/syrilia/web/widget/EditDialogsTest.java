@@ -17,6 +17,7 @@ import com.syrilia.web.ScreenDriver;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +31,8 @@ public class EditDialogsTest extends ScreenDriver {
 
     @Test
     public void eachDialogGivesTheEditedValueBack() {
-        FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity caller = screen.get();
 
         MultiNumberDialogFragment.show(caller, new MultiNumberDialogFragment.IMultilNumberDialogListener() {
             public void onPositiveButtonClicked(BaseDialogFragment dialog, int requestCode, int value1, int value2) {
@@ -86,6 +88,16 @@ public class EditDialogsTest extends ScreenDriver {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, answers.size());
         assertNull(caller.getSupportFragmentManager().findFragmentByTag(SinglelineEditDialogFragment.TAG));
+
+        // Open while the screen is made again (a rotation), it is rebuilt without the setter and still closes.
+        single = new SinglelineEditDialogFragment();
+        single.setter(caller, "修改", "联系人", "王工", value -> answers.add("3:" + value));
+        single.doModal();
+        shown(caller, SinglelineEditDialogFragment.TAG);
+        screen.recreate();
+        button(shown(screen.get(), SinglelineEditDialogFragment.TAG), "取消").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag(SinglelineEditDialogFragment.TAG));
     }
 
     private static View shown(FragmentActivity caller, String tag) {
