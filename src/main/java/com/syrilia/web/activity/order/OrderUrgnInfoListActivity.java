@@ -54,7 +54,7 @@ public class OrderUrgnInfoListActivity extends U_BaseListActivity {
 		});
 		
 		//卖家才显示添加入口
-		if(activityTag.tagBelongsToSeller()) {
+		if(activityTag != null && activityTag.tagBelongsToSeller()) {
 			aq.id(R.id.textAddUrgnInfo).visible();
         } else {
         	aq.id(R.id.textAddUrgnInfo).gone();
