@@ -21,8 +21,9 @@ public class NetworkHelper {
 
         final ConnectivityManager networkChecker = (ConnectivityManager) applicationContext
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        final State mobile = networkChecker.getNetworkInfo(
-                ConnectivityManager.TYPE_MOBILE).getState();
+        // A device without a mobile radio, such as a wifi-only tablet, has no mobile NetworkInfo
+        final NetworkInfo mobileInfo = networkChecker.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        final State mobile = mobileInfo == null ? State.DISCONNECTED : mobileInfo.getState();
 
         final State wifi = networkChecker
                 .getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
