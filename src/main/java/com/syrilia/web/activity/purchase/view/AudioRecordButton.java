@@ -194,13 +194,13 @@ public class AudioRecordButton extends Button {
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
-				// audioLasted grows in every state isRecording() accepts, and reaching
-				// maxAudioLasted sends FINISHED_OKAY whichever of those states is current.
+				// audioLasted grows in every state isRecording() accepts. Reaching maxAudioLasted
+				// finishes as a release would: FINISHED_OKAY, or FINISHED_CANCEL while cancelling.
 				if (currentAudioRecordState.isRecording()) {
 					audioLasted += audioLastedInterval;
 					handler.sendEmptyMessage(MSG_AUDIO_RECORD_UPDATE_VOICE_LEVEL);
 					if (audioLasted >= maxAudioLasted) {
-						handler.sendEmptyMessage(MSG_AUDIO_RECORD_FINISHED_OKAY);
+						handler.sendEmptyMessage(currentAudioRecordState == EnumAudioRecordState.STATE_RECORDING ? MSG_AUDIO_RECORD_FINISHED_OKAY : MSG_AUDIO_RECORD_FINISHED_CANCEL);
 					}
 					else if(currentAudioRecordState == EnumAudioRecordState.STATE_RECORDING){
 					    int audioLefted = maxAudioLasted - audioLasted;
