@@ -124,8 +124,8 @@ public class NotificationListFragment extends U_BaseListFragment {
 					// false makes back in the detail page return here rather than jump to the main
 					// screen.
 					intent.putExtra("jpushFlagKey", false);
-					hostActivity.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 					hostActivity.startActivity(intent);	
+					hostActivity.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 				}
 			}
 		});

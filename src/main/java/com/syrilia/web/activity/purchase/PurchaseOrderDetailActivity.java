@@ -125,8 +125,8 @@ public class PurchaseOrderDetailActivity extends U_BaseActivity  {
 						intent.setClass(hostActivity, PurchaseOrderStartBiddingWebActivity.class);
 		                 intent.putExtra("urlKey", order.startBidingUrl);
 		                 intent.putExtra("urlTitleKey", PurchaseOrderDetailActivity.this.getString(R.string.purchase_start_biding));
-		                 hostActivity.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
                          hostActivity.startActivity(intent);
+		                 hostActivity.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 					}
 				});
             	aq.id(R.id.btnStartBiding).visible();
