@@ -53,6 +53,8 @@ public abstract class ScreenDriver {
 
     protected StubServer server;
 
+    private final List<Activity> opened = new ArrayList<>();
+
     @Before
     public void startServer() {
         warmUpNativeGraphics();
@@ -62,9 +64,16 @@ public abstract class ScreenDriver {
         UserInfo.resetInstance();
     }
 
+    /** Stops the server and takes the opened screens off their windows, so that no slide show outlives the test. */
     @After
     public void stopServer() {
         server.stop();
+        for (Activity activity : opened) {
+            View decor = activity.getWindow().peekDecorView();
+            if (decor != null && decor.isAttachedToWindow()) {
+                activity.getWindowManager().removeViewImmediate(decor);
+            }
+        }
     }
 
     /**
@@ -119,7 +128,9 @@ public abstract class ScreenDriver {
     }
 
     protected <T extends Activity> T open(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        opened.add(activity);
+        return activity;
     }
 
     /** Opens the screen that the given one started last, as the host would. */
