@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.androidquery.AQuery;
 import com.syrilia.web.R;
 import com.syrilia.web.activity.track.TrackOrderCreateActivity;
 import com.syrilia.web.activity.track.TrackOrderForSellerListActivity;
@@ -56,7 +55,7 @@ public class DeliveryOrderDetailActivity extends U_BaseActivity {
     protected void onInitView() {
         super.onInitView();
 
-        ((AQuery)aq.id(R.id.btnDeliveryOrderGoods)).clicked(new View.OnClickListener() {
+        aq.id(R.id.btnDeliveryOrderGoods).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = getCommonIntent();
@@ -69,7 +68,7 @@ public class DeliveryOrderDetailActivity extends U_BaseActivity {
             }
         });
 
-        ((AQuery)aq.id(R.id.btnDeliveryTrackList)).clicked(new View.OnClickListener() {
+        aq.id(R.id.btnDeliveryTrackList).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = getCommonIntent();
@@ -79,7 +78,7 @@ public class DeliveryOrderDetailActivity extends U_BaseActivity {
             }
         });
 
-        ((AQuery)aq.id(R.id.btnCreateTrack)).clicked(new View.OnClickListener() {
+        aq.id(R.id.btnCreateTrack).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = getCommonIntent();
@@ -90,7 +89,7 @@ public class DeliveryOrderDetailActivity extends U_BaseActivity {
         });
 
         //确认收货
-        ((AQuery)aq.id(R.id.btnConfirmReceived)).clicked(new View.OnClickListener() {
+        aq.id(R.id.btnConfirmReceived).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CommonDialogFragment commonDialog = new CommonDialogFragment();
@@ -152,20 +151,20 @@ public class DeliveryOrderDetailActivity extends U_BaseActivity {
             // This local variable shadows the field. The field is assigned only in the load
             // callback.
             DeliveryOrder deliveryOrder = (DeliveryOrder) data;
-            ((AQuery) aq.id(R.id.deliveryOrderName)).text(deliveryOrder.name);
-            ((AQuery) aq.id(R.id.deliveryOrderState)).text(deliveryOrder.deliveryOrderStatus.statusDisplay);
-            ((AQuery) aq.id(R.id.deliveryOrderOutTime)).text("出库时间:" + deliveryOrder.wareHouseTime);
-            ((AQuery) aq.id(R.id.deliveryOrderInTime)).text("到货时间:" + deliveryOrder.arriveTime);
-            ((AQuery) aq.id(R.id.deliveryOrderAddress)).text("送货地址:" + deliveryOrder.arriveAddress);
+            aq.id(R.id.deliveryOrderName).text(deliveryOrder.name);
+            aq.id(R.id.deliveryOrderState).text(deliveryOrder.deliveryOrderStatus.statusDisplay);
+            aq.id(R.id.deliveryOrderOutTime).text("出库时间:" + deliveryOrder.wareHouseTime);
+            aq.id(R.id.deliveryOrderInTime).text("到货时间:" + deliveryOrder.arriveTime);
+            aq.id(R.id.deliveryOrderAddress).text("送货地址:" + deliveryOrder.arriveAddress);
 
             //只有买方，且状态为‘已发货’才可以显示操作
             if(activityTag.tagBelongsToBuyer()&&deliveryOrder.deliveryOrderStatus.statusCode== EnumDeliveryOrderState.STATE_DELIVER) {
-                ((AQuery) aq.id(R.id.btnConfirmReceived)).visible();
-                ((AQuery) aq.id(R.id.btnCreateTrack)).visible();
+                aq.id(R.id.btnConfirmReceived).visible();
+                aq.id(R.id.btnCreateTrack).visible();
             }
             else {
-                ((AQuery) aq.id(R.id.btnConfirmReceived)).gone();
-                ((AQuery) aq.id(R.id.btnCreateTrack)).gone();
+                aq.id(R.id.btnConfirmReceived).gone();
+                aq.id(R.id.btnCreateTrack).gone();
             }
 
             //告诉收货确认

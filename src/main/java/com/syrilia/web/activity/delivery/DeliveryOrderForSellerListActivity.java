@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.androidquery.AQuery;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.syrilia.web.R;
 import com.syrilia.web.app.BundleKeyConfig;
@@ -99,10 +98,10 @@ public class DeliveryOrderForSellerListActivity extends U_BaseListActivity {
 
         if (UserInfo.getInstance().haveManagerNotDirectorForSeller()) {//管理员，如果不是主管，则直接隐藏
             btnSaleManagerPopup.setVisibility(View.GONE);
-            ((AQuery) aq.id(R.id.popupDivider)).gone();//分隔符一起隐藏
+            aq.id(R.id.popupDivider).gone();//分隔符一起隐藏
         } else {
             btnSaleManagerPopup.setVisibility(View.VISIBLE);
-            ((AQuery) aq.id(R.id.popupDivider)).visible();//显示分隔符
+            aq.id(R.id.popupDivider).visible();//显示分隔符
         }
 
     }

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.androidquery.AQuery;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.syrilia.web.R;
 import com.syrilia.web.app.BroadcastConfig;
@@ -113,11 +112,11 @@ public class DeliveryOrderListActivity extends U_BaseListActivity {
 
 		if (UserInfo.getInstance().haveManagerNotDirectorForBuyer()) {
 			btnPurchaseManagerPopup.setVisibility(View.GONE);
-			((AQuery) aq.id(R.id.popupDivider)).gone();
+			aq.id(R.id.popupDivider).gone();
 		}
 		else {
 			btnPurchaseManagerPopup.setVisibility(View.VISIBLE);
-			((AQuery) aq.id(R.id.popupDivider)).visible();
+			aq.id(R.id.popupDivider).visible();
 		}
 
 		// 注册接收Broadcast

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.androidquery.AQuery;
 import com.syrilia.web.R;
 import com.syrilia.web.app.BroadcastConfig;
 import com.syrilia.web.app.BundleKeyConfig;
@@ -42,11 +41,11 @@ public class DeliveryOrderStepGoodsAcceptActivity extends U_BaseActivity {
 	protected void onInitView() {
 		super.onInitView();
 
-		((AQuery) aq.id(R.id.btnDeliveryOrderStepGoodsAccept)).clicked(new View.OnClickListener() {
+		aq.id(R.id.btnDeliveryOrderStepGoodsAccept).clicked(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				// 获取请求参数
-				final double receivedAmount = StringHelper.toDouble(((AQuery) aq.id(R.id.deliveryOrderStepGoodsInAmount)).getText().toString());
+				final double receivedAmount = StringHelper.toDouble(aq.id(R.id.deliveryOrderStepGoodsInAmount).getText().toString());
 
 				showLoading();
 				// 发送请求
@@ -74,11 +73,11 @@ public class DeliveryOrderStepGoodsAcceptActivity extends U_BaseActivity {
 	public void refreshView() {
 		super.refreshView();
 
-		((AQuery) aq.id(R.id.deliveryOrderStepGoodsName)).text(deliveryOrderStepGoods.goodsName);
-		((AQuery) aq.id(R.id.deliveryOrderStepGoodsModel)).text("规格:" + deliveryOrderStepGoods.typeModel);
-		((AQuery) aq.id(R.id.deliveryOrderStepGoodsAmountRadio)).text(deliveryOrderStepGoods.goodsCount + "/" + deliveryOrderStepGoods.acceptanceGoodsCount);
-		((AQuery) aq.id(R.id.deliveryOrderStepGoodsOutAmount)).text(deliveryOrderStepGoods.goodsCount + "");
-		((AQuery) aq.id(R.id.deliveryOrderStepGoodsInAmount)).text(StringHelper.fill(deliveryOrderStepGoods.acceptanceGoodsCount) + "");
+		aq.id(R.id.deliveryOrderStepGoodsName).text(deliveryOrderStepGoods.goodsName);
+		aq.id(R.id.deliveryOrderStepGoodsModel).text("规格:" + deliveryOrderStepGoods.typeModel);
+		aq.id(R.id.deliveryOrderStepGoodsAmountRadio).text(deliveryOrderStepGoods.goodsCount + "/" + deliveryOrderStepGoods.acceptanceGoodsCount);
+		aq.id(R.id.deliveryOrderStepGoodsOutAmount).text(deliveryOrderStepGoods.goodsCount + "");
+		aq.id(R.id.deliveryOrderStepGoodsInAmount).text(StringHelper.fill(deliveryOrderStepGoods.acceptanceGoodsCount) + "");
 	}
 
 	@Override

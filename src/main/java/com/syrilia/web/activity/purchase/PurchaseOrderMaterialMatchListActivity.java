@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.androidquery.AQuery;
 import com.syrilia.web.R;
 import com.syrilia.web.activity.company.goods.CompanyGoodsListActivity;
 import com.syrilia.web.app.BroadcastConfig;
@@ -52,14 +51,14 @@ public class PurchaseOrderMaterialMatchListActivity extends U_BaseListActivity {
 		
 		setContentView(R.layout.activity_purchase_material_match_list);
 		
-		((AQuery) aq.id(R.id.btn_back)).clicked(new View.OnClickListener() {
+		aq.id(R.id.btn_back).clicked(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				 goBack();
 			}			
 		});
 		
-		((AQuery)aq.id(R.id.btnQuotePriceAjust)).clicked(new View.OnClickListener() {
+		aq.id(R.id.btnQuotePriceAjust).clicked(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -85,7 +84,7 @@ public class PurchaseOrderMaterialMatchListActivity extends U_BaseListActivity {
 			}
 		});
 		
-		((AQuery) aq.id(R.id.purchaseOrderDetailsIco)).gone();
+		aq.id(R.id.purchaseOrderDetailsIco).gone();
 		
 		onInitView();
 	}
@@ -211,19 +210,19 @@ public class PurchaseOrderMaterialMatchListActivity extends U_BaseListActivity {
 				// and turns off matching and quoting.
 				if (result.connected && result.result) {
 					if (result.errorCode != 200) {
-						((AQuery)aq.id(R.id.warning_title)).text(result.message);
-						((AQuery)aq.id(R.id.warningTipsRootLayout)).visible();
+						aq.id(R.id.warning_title).text(result.message);
+						aq.id(R.id.warningTipsRootLayout).visible();
 						// The flag is set before goNextPageDone. onAppendModel reads it when
 						// building each row, and rows already built keep their earlier
 						// clickability.
 						operateFlag = false;
 						//报价或者提交
-						((AQuery)aq.id(R.id.btnQuotePriceAjust)).gone();
+						aq.id(R.id.btnQuotePriceAjust).gone();
 					} else {
-						((AQuery)aq.id(R.id.warning_title)).text("");
-						((AQuery)aq.id(R.id.warningTipsRootLayout)).gone();	
+						aq.id(R.id.warning_title).text("");
+						aq.id(R.id.warningTipsRootLayout).gone();	
 						operateFlag = true;
-						((AQuery)aq.id(R.id.btnQuotePriceAjust)).visible();
+						aq.id(R.id.btnQuotePriceAjust).visible();
 					}
 				}
 				
