@@ -33,15 +33,15 @@ public class DeliveryOrderDetailActivity extends U_BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         //接收数据
         Bundle bundle = getIntent().getExtras();
-        activityTag = (EnumActivityTag) BundleKeyConfig.get(bundle, "activityTagKey");
+        activityTag = BundleKeyConfig.get(bundle, "activityTagKey");
         // The id is unboxed into a primitive long, so this extra must be present as a Long. A null
         // value throws here.
-        deliveryOrderID=(Long) BundleKeyConfig.get(bundle,"deliveryOrderID");
+        deliveryOrderID=BundleKeyConfig.get(bundle,"deliveryOrderID");
 
         // Only the list screen passes a row position. Otherwise position stays 0, and 0 later
         // means that no update broadcast is sent.
         if(bundle.containsKey("position"))//从列表页来时可包含
-            position=(Integer) BundleKeyConfig.get(bundle,"position") ;
+            position=BundleKeyConfig.get(bundle,"position") ;
 
         //转入显示模式
         super.onCreate(savedInstanceState);
@@ -103,7 +103,7 @@ public class DeliveryOrderDetailActivity extends U_BaseActivity {
                         deliveryOrderNetworkService.updateDeliveryOrder(deliveryOrderID, new AjaxObjectDataHandler<DeliveryOrder>() {
                             @Override
                             public void callback(AjaxResult obj, DeliveryOrder data) {
-                                deliveryOrder = (DeliveryOrder) startGettingModelDone(obj, true, data);
+                                deliveryOrder = startGettingModelDone(obj, true, data);
                             }
                         });
                     }
@@ -137,7 +137,7 @@ public class DeliveryOrderDetailActivity extends U_BaseActivity {
             @Override
             public void callback(AjaxResult obj, DeliveryOrder data) {
                 // The returned model is kept so the goods button can pass the whole order on.
-                deliveryOrder=(DeliveryOrder) startGettingModelDone(obj,false,data);
+                deliveryOrder=startGettingModelDone(obj,false,data);
             }
         });
     }

@@ -52,11 +52,11 @@ public class DeliveryOrderForSellerListActivity extends U_BaseListActivity {
     protected void onCreate(Bundle savedInstanceState) {
         //接收数据
         Bundle bundle = getIntent().getExtras();
-        activityTag = (EnumActivityTag) BundleKeyConfig.get(bundle, "activityTagKey");
+        activityTag = BundleKeyConfig.get(bundle, "activityTagKey");
         // This extra is optional. When it is absent, orderID stays null and is passed to the list
         // query as is.
         if(bundle.containsKey("orderID"))
-            orderID=(Long) BundleKeyConfig.get(bundle,"orderID");
+            orderID=BundleKeyConfig.get(bundle,"orderID");
 
         // A manager who is not a director sees only his own delivery orders. The id is fixed here
         // and the manager popup is hidden in onInitView, so this filter cannot be changed.

@@ -98,10 +98,10 @@ public class OrderDetailActivity extends U_BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Extras are read before super.onCreate, so the fields are set before any base-class setup
-        // runs. The (long) unboxing throws if the orderID lookup yields null.
+        // runs. Unboxing to long throws if the orderID lookup yields null.
         Bundle bundle = getIntent().getExtras();
-        activityTag = (EnumActivityTag) BundleKeyConfig.get(bundle, "activityTagKey");
-        orderID = (long) BundleKeyConfig.get(bundle, "orderID");
+        activityTag = BundleKeyConfig.get(bundle, "activityTagKey");
+        orderID = BundleKeyConfig.get(bundle, "orderID");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_detail);
 

@@ -30,8 +30,8 @@ public class OrderDetailsActivity extends U_BaseListActivity {
         // Read before super.onCreate so both fields are set before base-class setup. A missing
         // orderID fails on unboxing.
         Bundle bundle = getIntent().getExtras();
-        activityTag = (EnumActivityTag) BundleKeyConfig.get(bundle, "activityTagKey");
-        orderID = (long) BundleKeyConfig.get(bundle, "orderID");
+        activityTag = BundleKeyConfig.get(bundle, "activityTagKey");
+        orderID = BundleKeyConfig.get(bundle, "orderID");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_details);
 

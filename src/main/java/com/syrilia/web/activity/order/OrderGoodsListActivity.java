@@ -30,11 +30,11 @@ public class OrderGoodsListActivity extends U_BaseListActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Extras are read before super.onCreate. The (long) unboxing throws if the orderID lookup
+        // Extras are read before super.onCreate. Unboxing to long throws if the orderID lookup
         // yields null.
         Bundle bundle = getIntent().getExtras();
-        activityTag = (EnumActivityTag) BundleKeyConfig.get(bundle, "activityTagKey");
-        orderID = (long) BundleKeyConfig.get(bundle, "orderID");
+        activityTag = BundleKeyConfig.get(bundle, "activityTagKey");
+        orderID = BundleKeyConfig.get(bundle, "orderID");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_goods_list);
 

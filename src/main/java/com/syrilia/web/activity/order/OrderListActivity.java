@@ -51,7 +51,7 @@ public class OrderListActivity extends U_BaseListActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        activityTag = (EnumActivityTag) BundleKeyConfig.get(getIntent().getExtras(), "activityTagKey");
+        activityTag = BundleKeyConfig.get(getIntent().getExtras(), "activityTagKey");
 
         // A manager who is not a director is pinned to their own id. Setting it before
         // super.onCreate puts the restriction in place before base-class setup runs.

@@ -59,7 +59,7 @@ public class OrderListForSellerActivity extends U_BaseListActivity{
 		
 		// The tag and the manager filter are set before super.onCreate, so both already hold their
 		// values when base-class setup runs.
-		Tag = (EnumActivityTag)BundleKeyConfig.get(getIntent().getExtras(), "activityTagKey");
+		Tag = BundleKeyConfig.get(getIntent().getExtras(), "activityTagKey");
 		
 		// This check must match the one in onInitView. That one hides the manager popup, so this
 		// fixed filter cannot be changed.

@@ -37,9 +37,9 @@ public class PurchaseOrderDetailActivity extends U_BaseActivity  {
 	protected void onCreate(Bundle savedInstanceState) {
 
 		Bundle bundle = getIntent().getExtras();
-		activityTag = (EnumActivityTag)BundleKeyConfig.get(bundle, "activityTagKey");
+		activityTag = BundleKeyConfig.get(bundle, "activityTagKey");
 		// Unboxing to long throws if the "purchaseOrderID" extra is missing.
-		purchaseOrderID = (long)BundleKeyConfig.get(bundle, "purchaseOrderID");
+		purchaseOrderID = BundleKeyConfig.get(bundle, "purchaseOrderID");
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_purchase_detail);

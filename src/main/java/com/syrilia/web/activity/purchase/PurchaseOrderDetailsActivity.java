@@ -34,8 +34,8 @@ public class PurchaseOrderDetailsActivity extends U_BaseListActivity {
 		Bundle bundle = getIntent().getExtras();
 		// Unboxing to long throws if the "purchaseOrderID" extra is missing. Both values are set
 		// before super.onCreate.
-		purchaseOrderID = (long)BundleKeyConfig.get(bundle, "purchaseOrderID");
-		activityTag = (EnumActivityTag)BundleKeyConfig.get(bundle, "activityTagKey");
+		purchaseOrderID = BundleKeyConfig.get(bundle, "purchaseOrderID");
+		activityTag = BundleKeyConfig.get(bundle, "activityTagKey");
 		
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_purchase_details);

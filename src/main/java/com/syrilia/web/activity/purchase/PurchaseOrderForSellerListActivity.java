@@ -65,7 +65,7 @@ public class PurchaseOrderForSellerListActivity extends U_BaseListActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
-        this.activityTag = (EnumActivityTag) BundleKeyConfig.get(getIntent().getExtras(), "activityTagKey");
+        this.activityTag = BundleKeyConfig.get(getIntent().getExtras(), "activityTagKey");
 
         // A sales manager who is not a director is limited to their own orders. Their popup is
         // hidden in onInitView, so this filter never changes for them.

@@ -63,7 +63,7 @@ public class PurchaseOrderListActivity extends U_BaseListActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        this.activityTag = (EnumActivityTag) BundleKeyConfig.get(this.getIntent().getExtras(), "activityTagKey");
+        this.activityTag = BundleKeyConfig.get(this.getIntent().getExtras(), "activityTagKey");
 
         // A manager who is not a director sees only their own orders. Their id is preset here
         // before super.onCreate, and onInitView hides the manager popup so the preset cannot be

@@ -27,10 +27,10 @@ public class PurchaseOrderMaterialListActivity extends U_BaseListActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		Bundle bundle = getIntent().getExtras();
 
-		// The unboxing cast throws NullPointerException if the "purchaseOrderID" lookup yields
+		// Unboxing throws NullPointerException if the "purchaseOrderID" lookup yields
 		// null. The ID is read before super.onCreate, so it is set before any base-class setup
 		// runs.
-		purchaseOrderID = (Long) BundleKeyConfig.get(bundle, "purchaseOrderID");
+		purchaseOrderID = BundleKeyConfig.get(bundle, "purchaseOrderID");
 		
 		super.onCreate(savedInstanceState);
 		

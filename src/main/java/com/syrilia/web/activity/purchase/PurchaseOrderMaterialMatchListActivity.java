@@ -44,8 +44,8 @@ public class PurchaseOrderMaterialMatchListActivity extends U_BaseListActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		Bundle bundle = getIntent().getExtras();
-		activityTag = (EnumActivityTag) BundleKeyConfig.get(bundle, "activityTagKey");
-		purchaseOrderID = (Long) BundleKeyConfig.get(bundle, "purchaseOrderID");
+		activityTag = BundleKeyConfig.get(bundle, "activityTagKey");
+		purchaseOrderID = BundleKeyConfig.get(bundle, "purchaseOrderID");
 		
 		super.onCreate(savedInstanceState);
 		
@@ -151,7 +151,7 @@ public class PurchaseOrderMaterialMatchListActivity extends U_BaseListActivity {
 			public void callback(AjaxResult result, PurchaseOrder data) {
 				// purchaseOrder stays null until this load succeeds, yet it is still put into the
 				// outgoing intents.
-				purchaseOrder = (PurchaseOrder) startGettingModelDone(result, false, data);
+				purchaseOrder = startGettingModelDone(result, false, data);
 			}
 		});
 	}
@@ -172,7 +172,7 @@ public class PurchaseOrderMaterialMatchListActivity extends U_BaseListActivity {
 				intent.putExtra("activityTagKey", activityTag);
 				intent.putExtra("purchaseOrderID", purchaseOrderID);
 				intent.putExtra("purchaseOrder", purchaseOrder);
-				intent.putExtra("purchaseOrderQuote", (PurchaseOrderQuote)data);
+				intent.putExtra("purchaseOrderQuote", data);
 				startActivity(intent);
 				overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 	
@@ -280,10 +280,10 @@ public class PurchaseOrderMaterialMatchListActivity extends U_BaseListActivity {
 
 			Bundle bundle = data.getExtras();
 
-			Goods goods = (Goods) BundleKeyConfig.get(bundle, "goods");
+			Goods goods = BundleKeyConfig.get(bundle, "goods");
 
 			// This unboxing throws if "position" is missing.
-			int position = (Integer) BundleKeyConfig.get(bundle, "position");
+			int position = BundleKeyConfig.get(bundle, "position");
 
 			onUpdateModel(goods, position);
 		}

@@ -77,15 +77,15 @@ public class PurchaseOrderMaterialQuoteListActivity extends U_BaseListActivity {
         Bundle bundle = getIntent().getExtras();
 
         // 设置Activity标签
-        activityTag = (EnumActivityTag) BundleKeyConfig.get(bundle, "activityTagKey");
-        // The purchaseOrderID extra must be present, because casting a missing value to Long and
-        // storing it in a long throws.
-        purchaseOrderID = (Long) BundleKeyConfig.get(bundle, "purchaseOrderID");
+        activityTag = BundleKeyConfig.get(bundle, "activityTagKey");
+        // The purchaseOrderID extra must be present, because unboxing a missing value to store
+        // it in a long throws.
+        purchaseOrderID = BundleKeyConfig.get(bundle, "purchaseOrderID");
 
         // purchaseOrder and purchaseOrderQuote are used without null checks by the button setup
         // and click handlers, so both extras are required.
-        purchaseOrder = (PurchaseOrder) BundleKeyConfig.get(bundle, "purchaseOrder");
-        purchaseOrderQuote = (PurchaseOrderQuote) BundleKeyConfig.get(bundle, "purchaseOrderQuote");
+        purchaseOrder = BundleKeyConfig.get(bundle, "purchaseOrder");
+        purchaseOrderQuote = BundleKeyConfig.get(bundle, "purchaseOrderQuote");
 
         super.onCreate(savedInstanceState);
 
@@ -431,8 +431,8 @@ public class PurchaseOrderMaterialQuoteListActivity extends U_BaseListActivity {
                 // data is only read after a matching result code, and it then has to carry both
                 // the goods and the position extras.
                 Bundle bundle = data.getExtras();
-                Goods goods = (Goods) BundleKeyConfig.get(bundle, "goods");
-                int position = (Integer) BundleKeyConfig.get(bundle, "position");
+                Goods goods = BundleKeyConfig.get(bundle, "goods");
+                int position = BundleKeyConfig.get(bundle, "position");
                 // The position sent to the goods list comes back unchanged and needs the same
                 // shift by one to reach the material row in itemList.
                 ITableItem item = itemList.get(position - 1);

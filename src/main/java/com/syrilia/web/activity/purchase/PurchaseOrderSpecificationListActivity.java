@@ -35,7 +35,7 @@ public class PurchaseOrderSpecificationListActivity extends U_BaseListActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		// Read before super.onCreate so the ID is set before any base-class setup runs. If the
 		// extra comes back null, unboxing it to long throws here.
-		purchaseOrderID = (Long) BundleKeyConfig.get(getIntent().getExtras(), "purchaseOrderID");
+		purchaseOrderID = BundleKeyConfig.get(getIntent().getExtras(), "purchaseOrderID");
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_purchase_specification_list);
 		onInitView();

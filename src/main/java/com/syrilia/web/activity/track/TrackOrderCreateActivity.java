@@ -41,14 +41,14 @@ public class TrackOrderCreateActivity extends U_BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Extras are read before super.onCreate, so the fields are set before onInitView runs.
         Bundle bundle = getIntent().getExtras();
-        this.activityTag = (EnumActivityTag) BundleKeyConfig.get(bundle, "activityTagKey");
+        this.activityTag = BundleKeyConfig.get(bundle, "activityTagKey");
         if (bundle.containsKey("deliveryOrderID")) {
-            this.deliveryOrderID = (Long) BundleKeyConfig.get(bundle, "deliveryOrderID");
+            this.deliveryOrderID = BundleKeyConfig.get(bundle, "deliveryOrderID");
         }
         // This check runs after the deliveryOrderID one, so when both extras are present, the
         // goods' dispatchBillId wins. When neither is present, deliveryOrderID stays 0.
         if (bundle.containsKey("deliveryOrderStepGoods")) {
-            this.deliveryOrderStepGoods = (DeliveryOrderStepGoods) BundleKeyConfig.get(bundle, "deliveryOrderStepGoods");
+            this.deliveryOrderStepGoods = BundleKeyConfig.get(bundle, "deliveryOrderStepGoods");
             this.deliveryOrderID = deliveryOrderStepGoods.dispatchBillId;
         }
 

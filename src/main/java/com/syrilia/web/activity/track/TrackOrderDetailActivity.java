@@ -64,11 +64,11 @@ public class TrackOrderDetailActivity extends U_BaseInvertedListActivity {
         // The "trackOrder" and "position" extras are both read unconditionally, so the caller must
         // supply both.
         Bundle bundle = getIntent().getExtras();
-        this.activityTag = (EnumActivityTag) BundleKeyConfig.get(bundle, "activityTagKey");
-        this.trackOrder = (TrackOrder) BundleKeyConfig.get(bundle, "trackOrder");
+        this.activityTag = BundleKeyConfig.get(bundle, "activityTagKey");
+        this.trackOrder = BundleKeyConfig.get(bundle, "trackOrder");
         this.trackOrderID = this.trackOrder.id;
         // The caller's row index, returned with the updated track order when the track is closed.
-        this.position = (int) BundleKeyConfig.get(bundle, "position");
+        this.position = BundleKeyConfig.get(bundle, "position");
 
         // The viewer's side. It is sent with every new content and stamped on every content shown.
         if (this.activityTag.tagBelongsToSeller()) {

@@ -49,12 +49,12 @@ public class TrackOrderForSellerListActivity extends U_BaseListActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 
 		Bundle bundle = getIntent().getExtras();
-		activityTag = (EnumActivityTag) BundleKeyConfig.get(bundle, "activityTagKey");
+		activityTag = BundleKeyConfig.get(bundle, "activityTagKey");
 
 		// Without this extra, deliveryOrderID stays null and is passed as null to every page
 		// query.
 		if (bundle.containsKey("deliveryOrderID"))
-			deliveryOrderID = (Long) BundleKeyConfig.get(bundle, "deliveryOrderID");
+			deliveryOrderID = BundleKeyConfig.get(bundle, "deliveryOrderID");
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_track_list);

@@ -54,12 +54,12 @@ public class TrackOrderListActivity extends U_BaseListActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 
 		Bundle bundle = getIntent().getExtras();
-		activityTag = (EnumActivityTag) BundleKeyConfig.get(bundle, "activityTagKey");
+		activityTag = BundleKeyConfig.get(bundle, "activityTagKey");
 
 		// Without this extra, deliveryOrderID stays null and is passed as null to every page
 		// query.
 		if (bundle.containsKey("deliveryOrderID"))
-			deliveryOrderID = (Long) BundleKeyConfig.get(bundle, "deliveryOrderID");
+			deliveryOrderID = BundleKeyConfig.get(bundle, "deliveryOrderID");
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_track_list);
@@ -129,8 +129,8 @@ public class TrackOrderListActivity extends U_BaseListActivity {
 		// straight to super.
 		if (resultCode == RESULT_OK && requestCode == REQUEST_CODE) {
 			Bundle bundle = data.getExtras();
-			int position = (Integer) BundleKeyConfig.get(bundle, "position");
-			TrackOrder trackOrder = (TrackOrder) BundleKeyConfig.get(bundle, "trackOrder");
+			int position = BundleKeyConfig.get(bundle, "position");
+			TrackOrder trackOrder = BundleKeyConfig.get(bundle, "trackOrder");
 			// The position is the list view's click position, and one is subtracted to index
 			// itemList. For example, a tap at position 3 updates itemList.get(2).
 			onUpdateModel(trackOrder, position - 1);

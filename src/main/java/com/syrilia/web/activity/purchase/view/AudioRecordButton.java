@@ -100,7 +100,7 @@ public class AudioRecordButton extends Button {
 					handler.sendEmptyMessage(MSG_AUDIO_RECORD_FINISHED);
 					break;
 				case MSG_AUDIO_RECORD_FINISHED_TIMER:
-				    int audioLefted= (Integer)BundleKeyConfig.get(msg.getData(), "time");
+				    int audioLefted= BundleKeyConfig.get(msg.getData(), "time");
 				    audioRecordDialog.updateLastedTime(audioLefted);
                     // Sets the dialog directly and leaves currentAudioRecordState unchanged.
                     audioRecordDialog.updateState(EnumAudioRecordState.STATE_RECORDING);
@@ -157,7 +157,7 @@ public class AudioRecordButton extends Button {
 					handler.sendEmptyMessage(MSG_AUDIO_RECORD_FINISHED);
 					break;
 				case MSG_AUDIO_RECORD_FINISHED_TIMER:
-				    int audioLefted= (Integer)BundleKeyConfig.get(msg.getData(), "time");
+				    int audioLefted= BundleKeyConfig.get(msg.getData(), "time");
                     audioRecordDialog.updateLastedTime(audioLefted);
                     audioRecordDialog.updateState(EnumAudioRecordState.STATE_RECORDING);
 					break;
