@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.syrilia.web.R;
+import com.syrilia.web.app.APIConfigs;
 import com.syrilia.web.app.BundleKeyConfig;
 import com.syrilia.web.entities.DeliveryOrder;
 import com.syrilia.web.entities.ITableData;
@@ -154,7 +155,7 @@ public class DeliveryOrderForSellerListActivity extends U_BaseListActivity {
 
         // Pages hold 6 orders. The three filters are read at call time, so they must be set before
         // this runs.
-        deliveryOrderNetworkService.getDeliveryOrderListForSeller(orderID, saleManagerCode, deliveryStateCode, currentPageIndex, 6, new AjaxPageDataHandler<DeliveryOrder>() {
+        deliveryOrderNetworkService.getDeliveryOrderListForSeller(orderID, saleManagerCode, deliveryStateCode, currentPageIndex, APIConfigs.API_DATA_PAGE_SIZE, new AjaxPageDataHandler<DeliveryOrder>() {
             @Override
             public void callback(AjaxResult obj, AjaxPageData<DeliveryOrder> data) {
                 goNextPageDone(obj, data);

@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.syrilia.web.R;
+import com.syrilia.web.app.APIConfigs;
 import com.syrilia.web.app.BroadcastConfig;
 import com.syrilia.web.app.BundleKeyConfig;
 import com.syrilia.web.entities.DeliveryOrder;
@@ -200,7 +201,7 @@ public class DeliveryOrderListActivity extends U_BaseListActivity {
 				purchaseManagerCode,
 				deliveryStateCode,
 				currentPageIndex,
-				6,
+				APIConfigs.API_DATA_PAGE_SIZE,
 				new AjaxPageDataHandler<DeliveryOrder>() {
 					@Override
 					public void callback(AjaxResult result, AjaxPageData<DeliveryOrder> data) {

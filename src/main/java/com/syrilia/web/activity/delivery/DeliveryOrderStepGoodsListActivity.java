@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.syrilia.web.R;
+import com.syrilia.web.app.APIConfigs;
 import com.syrilia.web.app.BroadcastConfig;
 import com.syrilia.web.app.BundleKeyConfig;
 import com.syrilia.web.entities.DeliveryOrder;
@@ -138,7 +139,7 @@ public class DeliveryOrderStepGoodsListActivity extends U_BaseListActivity {
 		deliveryOrderStepGoodsNetworkService.getDeliveryOrderStepGoodsList(
 				deliveryOrderID,
 				currentPageIndex,
-				6,
+				APIConfigs.API_DATA_PAGE_SIZE,
 				new AjaxPageDataHandler<DeliveryOrderStepGoods>() {
 					@Override
 					public void callback(AjaxResult result, AjaxPageData<DeliveryOrderStepGoods> data) {

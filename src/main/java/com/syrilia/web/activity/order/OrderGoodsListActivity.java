@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.syrilia.web.R;
+import com.syrilia.web.app.APIConfigs;
 import com.syrilia.web.app.BundleKeyConfig;
 import com.syrilia.web.entities.ITableData;
 import com.syrilia.web.entities.OrderGoods;
@@ -74,7 +75,7 @@ public class OrderGoodsListActivity extends U_BaseListActivity {
         super.onGoNextPage();
 
         // Page size is fixed at 6. The page number comes from the base list's currentPageIndex.
-        orderGoodsNetworkService.getGoodsList(orderID, currentPageIndex, 6, new AjaxPageDataHandler<OrderGoods>() {
+        orderGoodsNetworkService.getGoodsList(orderID, currentPageIndex, APIConfigs.API_DATA_PAGE_SIZE, new AjaxPageDataHandler<OrderGoods>() {
             @Override
             public void callback(AjaxResult ajaxResult, AjaxPageData<OrderGoods> model) {
                 goNextPageDone(ajaxResult, model);

@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.syrilia.web.R;
+import com.syrilia.web.app.APIConfigs;
 import com.syrilia.web.app.BundleKeyConfig;
 import com.syrilia.web.entities.ITableData;
 import com.syrilia.web.entities.Order;
@@ -249,7 +250,7 @@ public class OrderListActivity extends U_BaseListActivity {
 
         // Both filters go with each page of 6 orders. A null value in either means no filtering on
         // that field.
-        orderNetworkService.getOrderListForBuyer(purchaseManagerCode, orderStateCode, currentPageIndex, 6, new AjaxPageDataHandler<Order>() {
+        orderNetworkService.getOrderListForBuyer(purchaseManagerCode, orderStateCode, currentPageIndex, APIConfigs.API_DATA_PAGE_SIZE, new AjaxPageDataHandler<Order>() {
             @Override
             public void callback(AjaxResult ajaxResult, AjaxPageData<Order> model) {
                 goNextPageDone(ajaxResult, model);

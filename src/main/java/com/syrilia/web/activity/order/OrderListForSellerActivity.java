@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.syrilia.web.R;
+import com.syrilia.web.app.APIConfigs;
 import com.syrilia.web.app.BundleKeyConfig;
 import com.syrilia.web.entities.ITableData;
 import com.syrilia.web.entities.Order;
@@ -265,7 +266,7 @@ public class OrderListForSellerActivity extends U_BaseListActivity{
 		super.onGoNextPage();
 
 		// Null codes send no filter. The page size is 6.
-		orderNetworkService.getOrderListForSeller(saleManagerCode, orderStateCode, currentPageIndex, 6, new AjaxPageDataHandler<Order>() {
+		orderNetworkService.getOrderListForSeller(saleManagerCode, orderStateCode, currentPageIndex, APIConfigs.API_DATA_PAGE_SIZE, new AjaxPageDataHandler<Order>() {
 			@Override
 			public void callback(AjaxResult result, AjaxPageData<Order> orders) {
 				OrderListForSellerActivity.this.goNextPageDone(result, orders);

@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.syrilia.web.R;
+import com.syrilia.web.app.APIConfigs;
 import com.syrilia.web.app.BundleKeyConfig;
 import com.syrilia.web.entities.ITableData;
 import com.syrilia.web.entities.PurchaseOrder;
@@ -285,7 +286,7 @@ public class PurchaseOrderForSellerListActivity extends U_BaseListActivity {
 
         // Pages hold 6 orders. Both filters may be null, which means no filter. currentPageIndex
         // is read after the base call.
-        purchaseOrderNetworkService.getPurchaseOrderListForSeller(saleManagerCode, bidStateCode, currentPageIndex, 6, new AjaxPageDataHandler<PurchaseOrder>() {
+        purchaseOrderNetworkService.getPurchaseOrderListForSeller(saleManagerCode, bidStateCode, currentPageIndex, APIConfigs.API_DATA_PAGE_SIZE, new AjaxPageDataHandler<PurchaseOrder>() {
             @Override
             public void callback(AjaxResult result, AjaxPageData<PurchaseOrder> data) {
                 // Success, failure and the end of the data are all handled by the base class.

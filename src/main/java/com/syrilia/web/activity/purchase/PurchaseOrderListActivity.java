@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.syrilia.web.R;
+import com.syrilia.web.app.APIConfigs;
 import com.syrilia.web.app.BroadcastConfig;
 import com.syrilia.web.app.BundleKeyConfig;
 import com.syrilia.web.entities.ITableData;
@@ -264,7 +265,7 @@ public class PurchaseOrderListActivity extends U_BaseListActivity {
 
         // Requests six orders per page at the base class's current page index. Both filters are
         // passed as they stand, with null meaning all.
-        purchaseOrderNetworkService.getPurchaseOrderListForBuyer(purchaseManagerCode, purchaseStateCode, this.currentPageIndex, 6, new AjaxPageDataHandler<PurchaseOrder>() {
+        purchaseOrderNetworkService.getPurchaseOrderListForBuyer(purchaseManagerCode, purchaseStateCode, this.currentPageIndex, APIConfigs.API_DATA_PAGE_SIZE, new AjaxPageDataHandler<PurchaseOrder>() {
             @Override
             public void callback(AjaxResult ajaxResult, AjaxPageData<PurchaseOrder> dataList) {
                 goNextPageDone(ajaxResult, dataList);

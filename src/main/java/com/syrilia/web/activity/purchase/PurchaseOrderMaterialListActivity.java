@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.syrilia.web.R;
+import com.syrilia.web.app.APIConfigs;
 import com.syrilia.web.app.BundleKeyConfig;
 import com.syrilia.web.entities.ITableData;
 import com.syrilia.web.entities.PurchaseOrderMaterial;
@@ -69,7 +70,7 @@ public class PurchaseOrderMaterialListActivity extends U_BaseListActivity {
 		super.onGoNextPage();
 		
 		// Fetches pages of 6 rows. currentPageIndex is read after super.onGoNextPage has run.
-		this.purchaseOrderMaterialNetworkService.getGoodsList(purchaseOrderID, currentPageIndex, 6, new AjaxPageDataHandler<PurchaseOrderMaterial>() {
+		this.purchaseOrderMaterialNetworkService.getGoodsList(purchaseOrderID, currentPageIndex, APIConfigs.API_DATA_PAGE_SIZE, new AjaxPageDataHandler<PurchaseOrderMaterial>() {
 			@Override
 			public void callback(AjaxResult result, AjaxPageData<PurchaseOrderMaterial> data) {
 				goNextPageDone(result, data);

@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 
 import com.syrilia.web.R;
 import com.syrilia.web.activity.company.goods.CompanyGoodsListActivity;
+import com.syrilia.web.app.APIConfigs;
 import com.syrilia.web.app.BroadcastConfig;
 import com.syrilia.web.app.BundleKeyConfig;
 import com.syrilia.web.entities.Goods;
@@ -202,7 +203,7 @@ public class PurchaseOrderMaterialMatchListActivity extends U_BaseListActivity {
 	protected void onGoNextPage() {
 		super.onGoNextPage();
 		
-		this.purchaseOrderNetworkService.getPurchaseOrderRunningMaterialMatchList(purchaseOrderID, currentPageIndex, 6, 
+		this.purchaseOrderNetworkService.getPurchaseOrderRunningMaterialMatchList(purchaseOrderID, currentPageIndex, APIConfigs.API_DATA_PAGE_SIZE, 
 				new AjaxPageDataHandler<PurchaseOrderMaterialQuote>() {
 			@Override
 			public void callback(AjaxResult result, AjaxPageData<PurchaseOrderMaterialQuote> data) {

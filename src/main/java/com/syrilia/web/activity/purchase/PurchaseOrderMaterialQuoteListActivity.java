@@ -9,6 +9,7 @@ import com.androidquery.AQuery;
 import com.syrilia.web.R;
 import com.syrilia.web.activity.company.goods.CompanyGoodsListActivity;
 import com.syrilia.web.activity.purchase.dialog.PurchaseOrderMaterialQuoteAjustDialogFragment;
+import com.syrilia.web.app.APIConfigs;
 import com.syrilia.web.app.BroadcastConfig;
 import com.syrilia.web.app.BundleKeyConfig;
 import com.syrilia.web.entities.Goods;
@@ -382,7 +383,7 @@ public class PurchaseOrderMaterialQuoteListActivity extends U_BaseListActivity {
         super.onGoNextPage();
 
         // 加载物资报价列表
-        purchaseOrderMaterialQuoteNetworkService.getMaterialQuoteList(purchaseOrderID, purchaseOrderQuote.id, currentPageIndex, 6,
+        purchaseOrderMaterialQuoteNetworkService.getMaterialQuoteList(purchaseOrderID, purchaseOrderQuote.id, currentPageIndex, APIConfigs.API_DATA_PAGE_SIZE,
                 new AjaxPageDataHandler<PurchaseOrderMaterialQuote>() {
                     @Override
                     public void callback(AjaxResult result, AjaxPageData<PurchaseOrderMaterialQuote> data) {

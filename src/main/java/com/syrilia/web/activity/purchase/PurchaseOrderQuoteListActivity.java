@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.syrilia.web.R;
+import com.syrilia.web.app.APIConfigs;
 import com.syrilia.web.app.BundleKeyConfig;
 import com.syrilia.web.entities.ITableData;
 import com.syrilia.web.entities.PurchaseOrder;
@@ -119,7 +120,7 @@ public class PurchaseOrderQuoteListActivity extends U_BaseListActivity {
     protected void onGoNextPage(){
         super.onGoNextPage();
         // Requests 6 quotes per page.
-        this.purchaseOrderQuoteNetworkService.getCompanyQuoteList(this.purchaseOrderID, this.currentPageIndex, 6, new AjaxPageDataHandler<PurchaseOrderQuote>() {
+        this.purchaseOrderQuoteNetworkService.getCompanyQuoteList(this.purchaseOrderID, this.currentPageIndex, APIConfigs.API_DATA_PAGE_SIZE, new AjaxPageDataHandler<PurchaseOrderQuote>() {
             @Override
             public void callback(AjaxResult result, AjaxPageData<PurchaseOrderQuote> data) {
                goNextPageDone(result,data);

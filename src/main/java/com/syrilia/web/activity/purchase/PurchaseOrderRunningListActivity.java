@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.syrilia.web.R;
+import com.syrilia.web.app.APIConfigs;
 import com.syrilia.web.entities.ITableData;
 import com.syrilia.web.entities.PurchaseOrderRunning;
 import com.syrilia.web.enums.EnumActivityTag;
@@ -90,7 +91,7 @@ public class PurchaseOrderRunningListActivity extends U_BaseListActivity {
     protected void onGoNextPage(){
         super.onGoNextPage();
         // Requests 6 running orders per page.
-        this.purchaseOrderNetworkService.getPurchaseOrderRunningList(this.purchaseOrderRangeType, this.currentPageIndex, 6, new AjaxPageDataHandler<PurchaseOrderRunning>() {
+        this.purchaseOrderNetworkService.getPurchaseOrderRunningList(this.purchaseOrderRangeType, this.currentPageIndex, APIConfigs.API_DATA_PAGE_SIZE, new AjaxPageDataHandler<PurchaseOrderRunning>() {
             @Override
             public void callback(AjaxResult result, AjaxPageData<PurchaseOrderRunning> data) {
                 goNextPageDone(result,data);

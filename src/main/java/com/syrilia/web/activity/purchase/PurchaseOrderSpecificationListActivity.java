@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 import com.syrilia.web.R;
+import com.syrilia.web.app.APIConfigs;
 import com.syrilia.web.app.BundleKeyConfig;
 import com.syrilia.web.entities.ITableData;
 import com.syrilia.web.entities.PurchaseOrderSpecification;
@@ -128,7 +129,7 @@ public class PurchaseOrderSpecificationListActivity extends U_BaseListActivity {
 		// Called after super.onGoNextPage, so the request uses the page index as that call leaves
 		// it. Pages hold 6 rows.
 		purchaseOrderSpecificationNetworkService.getSpecificationsList(purchaseOrderID, this.currentPageIndex,
-				6, new AjaxPageDataHandler<PurchaseOrderSpecification>() {
+				APIConfigs.API_DATA_PAGE_SIZE, new AjaxPageDataHandler<PurchaseOrderSpecification>() {
 
 					@Override
 					public void callback(AjaxResult result, AjaxPageData<PurchaseOrderSpecification> data) {

@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 
 import com.syrilia.web.R;
+import com.syrilia.web.app.APIConfigs;
 import com.syrilia.web.app.BundleKeyConfig;
 import com.syrilia.web.app.InvalidateConfig;
 import com.syrilia.web.entities.DeliveryOrderStepGoods;
@@ -221,7 +222,7 @@ public class TrackOrderDetailActivity extends U_BaseInvertedListActivity {
         super.onGoNextPage();
         // Loads older contents 6 at a time from startID, which the base class keeps.
         trackOrderContentNetworkService.getTrackOrderContentList(
-                trackOrderID, startID, 6
+                trackOrderID, startID, APIConfigs.API_DATA_PAGE_SIZE
                 , new AjaxInvertedPageDataHandler<TrackOrderContent>() {
                     @Override
                     public void callback(AjaxResult ajaxResult, AjaxInvertedPageData<TrackOrderContent> ajaxInvertedPageData) {

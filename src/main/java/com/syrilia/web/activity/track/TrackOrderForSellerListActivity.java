@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.syrilia.web.R;
+import com.syrilia.web.app.APIConfigs;
 import com.syrilia.web.app.BundleKeyConfig;
 import com.syrilia.web.entities.ITableData;
 import com.syrilia.web.entities.TrackOrder;
@@ -84,7 +85,7 @@ public class TrackOrderForSellerListActivity extends U_BaseListActivity {
 		super.onGoNextPage();
 		// Requests pages of 6; a null trackStateCode means no status filter.
 		trackOrderNetworkService.getTrackOrderListForSeller(deliveryOrderID, null, trackStateCode, currentPageIndex,
-				6, new AjaxPageDataHandler<TrackOrder>() {
+				APIConfigs.API_DATA_PAGE_SIZE, new AjaxPageDataHandler<TrackOrder>() {
 					@Override
 					public void callback(AjaxResult ajaxResult, AjaxPageData<TrackOrder> clientAjaxPage) {
 						goNextPageDone(ajaxResult, clientAjaxPage);
