@@ -11,6 +11,7 @@ import com.syrilia.web.app.BundleKeyConfig;
 import com.syrilia.web.entities.ITableData;
 import com.syrilia.web.entities.PurchaseOrder;
 import com.syrilia.web.enums.EnumActivityTag;
+import com.syrilia.web.enums.EnumOperateType;
 import com.syrilia.web.enums.EnumPurchaseOrderState;
 import com.syrilia.web.service.entity.AjaxResult;
 import com.syrilia.web.service.handler.AjaxObjectDataHandler;
@@ -178,7 +179,7 @@ public class PurchaseOrderDetailActivity extends U_BaseActivity  {
 				break;
 			}
 			// operateType 0 shows the no read/write toast and opens nothing.
-			if(purchaseOrder.operateType == 0){
+			if(purchaseOrder.operateType == EnumOperateType.TYPE_FOR_NONE){
 				SuperToastHelper.w(getString(R.string.authorization_not_read_nor_write));
 				break;
 			}

@@ -15,6 +15,7 @@ import com.syrilia.web.entities.PurchaseOrderMaterialImage;
 import com.syrilia.web.entities.json.EmptyObject;
 import com.syrilia.web.entities.json.SingleObject;
 import com.syrilia.web.entities.json.UploadFile;
+import com.syrilia.web.enums.EnumFileBelongs;
 import com.syrilia.web.service.entity.AjaxResult;
 import com.syrilia.web.service.handler.AjaxListDataHandler;
 import com.syrilia.web.service.handler.AjaxObjectDataHandler;
@@ -113,9 +114,9 @@ public class PurchaseOrderIntelliCreateActivity extends U_BaseActivity {
                 // When ObjectHelper reports the file empty, nothing is uploaded and the audio grid
                 // is left as it is.
                 if (!ObjectHelper.empty(PurchaseOrderIntelliCreateActivity.this.audioRemarkFile)) {
-                    fileBelongs = 5;
+                    fileBelongs = EnumFileBelongs.CREATE_PURCHASE_AUDIO;
                     PurchaseOrderIntelliCreateActivity.this.showLoading();
-                    PurchaseOrderIntelliCreateActivity.this.purchaseOrderNetworkService.uploadFile(audioRemarkFile, 5, new AjaxListDataHandler<SingleObject>() {
+                    PurchaseOrderIntelliCreateActivity.this.purchaseOrderNetworkService.uploadFile(audioRemarkFile, EnumFileBelongs.CREATE_PURCHASE_AUDIO, new AjaxListDataHandler<SingleObject>() {
                         @Override
                         public void callback(AjaxResult result, List<SingleObject> data) {
                             startGettingModelDone(result, false, data);
@@ -365,9 +366,9 @@ public class PurchaseOrderIntelliCreateActivity extends U_BaseActivity {
             // The material image upload mirrors the audio path: fileBelongs is set to 4 first,
             // then the result is routed through the list-success callback.
             if (!ObjectHelper.empty(materialImageFile)) {
-                fileBelongs = 4;
+                fileBelongs = EnumFileBelongs.CREATE_PURCHASE_MATERIAL;
                 this.showLoading();
-                purchaseOrderNetworkService.uploadFile(this.materialImageFile, 4, new AjaxListDataHandler<SingleObject>() {
+                purchaseOrderNetworkService.uploadFile(this.materialImageFile, EnumFileBelongs.CREATE_PURCHASE_MATERIAL, new AjaxListDataHandler<SingleObject>() {
                     public void callback(AjaxResult result, List<SingleObject> data) {
                         startGettingModelDone(result, false, data);
                     }
@@ -387,9 +388,9 @@ public class PurchaseOrderIntelliCreateActivity extends U_BaseActivity {
 
         // An empty response changes neither grid, and the add item stays empty.
         if (CollectionHelper.haveData(tableDataList)) {
-            if (this.fileBelongs == 4) {//图片
+            if (this.fileBelongs == EnumFileBelongs.CREATE_PURCHASE_MATERIAL) {//图片
                 this.updateMaterialImage(singleObjectList.get(0).value);
-            } else if (this.fileBelongs == 5) {//音频
+            } else if (this.fileBelongs == EnumFileBelongs.CREATE_PURCHASE_AUDIO) {//音频
                 this.updateAudioRemark(singleObjectList.get(0).value);
             }
         }

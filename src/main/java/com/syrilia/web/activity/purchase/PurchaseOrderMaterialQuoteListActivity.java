@@ -20,6 +20,8 @@ import com.syrilia.web.entities.PurchaseOrderQuote;
 import com.syrilia.web.entities.json.PurchaseOrderMaterialQuoteForUpdate;
 import com.syrilia.web.entities.json.PurchaseOrderQuoteForUpdate;
 import com.syrilia.web.enums.EnumActivityTag;
+import com.syrilia.web.enums.EnumOperateType;
+import com.syrilia.web.enums.EnumPurchaseOrderQuoteState;
 import com.syrilia.web.enums.EnumPurchaseOrderState;
 import com.syrilia.web.service.entity.AjaxPageData;
 import com.syrilia.web.service.entity.AjaxResult;
@@ -187,7 +189,7 @@ public class PurchaseOrderMaterialQuoteListActivity extends U_BaseListActivity {
      */
     private boolean isShowAjustQuoteButton() {
         return activityTag.tagBelongsToSeller() && purchaseOrder.purchaseBillStatus.statusCode == EnumPurchaseOrderState.STATE_RUNNING
-                && purchaseOrder.operateType == 2;
+                && purchaseOrder.operateType == EnumOperateType.TYPE_FOR_WRITE;
     }
 
     /**
@@ -222,7 +224,7 @@ public class PurchaseOrderMaterialQuoteListActivity extends U_BaseListActivity {
             }
 
             // 未报价状态下需补全所有物资的报价
-            if (purchaseOrderQuote.quoteStatus.statusCode == 0
+            if (purchaseOrderQuote.quoteStatus.statusCode == EnumPurchaseOrderQuoteState.STATE_UN_QUOTED
                     && purchaseOrderQuoteForUpdate.goodsDetail.size() < dataSize) {
                 SuperToastHelper.w("您尚有物资未报价，请补全所有物资报价!");
                 return;

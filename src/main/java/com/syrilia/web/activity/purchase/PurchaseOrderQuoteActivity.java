@@ -16,6 +16,7 @@ import com.syrilia.web.entities.ITableData;
 import com.syrilia.web.entities.PurchaseOrder;
 import com.syrilia.web.entities.PurchaseOrderQuote;
 import com.syrilia.web.enums.EnumActivityTag;
+import com.syrilia.web.enums.EnumPurchaseOrderQuoteState;
 import com.syrilia.web.enums.EnumPurchaseOrderState;
 import com.syrilia.web.service.entity.AjaxResult;
 import com.syrilia.web.service.handler.AjaxObjectDataHandler;
@@ -143,7 +144,7 @@ public class PurchaseOrderQuoteActivity extends U_BaseActivity {
                 //根据企业的报价状态判断
                 switch (purchaseOrderQuote.quoteStatus.statusCode){
                     //显示报价说明
-                    case -1:
+                    case EnumPurchaseOrderQuoteState.STATE_QUIT:
                         // Status -1 shows the quotation info as the reason text in place of the
                         // actions.
                         aq.id(R.id.btnQuotePriceAjust).gone();
@@ -152,8 +153,8 @@ public class PurchaseOrderQuoteActivity extends U_BaseActivity {
                         aq.id(R.id.purchaseOrderQuoteReasonArea).visible();
                         break;
                     //允许调价和退出报价
-                    case 0:
-                    case 1:
+                    case EnumPurchaseOrderQuoteState.STATE_UN_QUOTED:
+                    case EnumPurchaseOrderQuoteState.STATE_QUOTED:
                         aq.id(R.id.btnQuotePriceAjust).visible();
                         aq.id(R.id.btnQuoteQuit).visible();
                         aq.id(R.id.purchaseOrderQuoteReasonArea).gone();
