@@ -42,7 +42,7 @@ public class OrderListForSellerActivity extends U_BaseListActivity{
 	private PopupButton btnSaleManagerPopup;
 	private PopupButton btnOrderStatePopup;
 	
-	private EnumActivityTag Tag;
+	private EnumActivityTag activityTag;
 		
 	/**
 	 * Null means no sales-manager filter. For a manager who is not a director, it is fixed to the
@@ -60,7 +60,7 @@ public class OrderListForSellerActivity extends U_BaseListActivity{
 		
 		// The tag and the manager filter are set before super.onCreate, so both already hold their
 		// values when base-class setup runs.
-		Tag = BundleKeyConfig.get(getIntent().getExtras(), "activityTagKey");
+		activityTag = BundleKeyConfig.get(getIntent().getExtras(), "activityTagKey");
 		
 		// This check must match the one in onInitView. That one hides the manager popup, so this
 		// fixed filter cannot be changed.
@@ -186,7 +186,7 @@ public class OrderListForSellerActivity extends U_BaseListActivity{
                 	
                 	Intent intent = new Intent(OrderListForSellerActivity.this, OrderDetailActivity.class);	                	
                 	
-                	intent.putExtra("activityTagKey", Tag);
+                	intent.putExtra("activityTagKey", activityTag);
                 	intent.putExtra("orderID", tableItem.getData().id);
 	                
 	                startActivity(intent);	
