@@ -102,8 +102,8 @@ public class DeliveryOrderDetailActivity extends U_BaseActivity {
                         // deliveryOrder field, as in the initial load.
                         deliveryOrderNetworkService.updateDeliveryOrder(deliveryOrderID, new AjaxObjectDataHandler<DeliveryOrder>() {
                             @Override
-                            public void callback(AjaxResult obj, DeliveryOrder data) {
-                                deliveryOrder = startGettingModelDone(obj, true, data);
+                            public void callback(AjaxResult result, DeliveryOrder data) {
+                                deliveryOrder = startGettingModelDone(result, true, data);
                             }
                         });
                     }
@@ -135,9 +135,9 @@ public class DeliveryOrderDetailActivity extends U_BaseActivity {
 
         deliveryOrderNetworkService.getDeliveryOrder(deliveryOrderID, new AjaxObjectDataHandler<DeliveryOrder>() {
             @Override
-            public void callback(AjaxResult obj, DeliveryOrder data) {
+            public void callback(AjaxResult result, DeliveryOrder data) {
                 // The returned model is kept so the goods button can pass the whole order on.
-                deliveryOrder=startGettingModelDone(obj,false,data);
+                deliveryOrder=startGettingModelDone(result,false,data);
             }
         });
     }

@@ -134,16 +134,16 @@ public class DeliveryOrderForSellerListActivity extends U_BaseListActivity {
         // previous view, or has none on the first load.
         deliveryOrderNetworkService.getDeliveryOrderStateList(new AjaxListDataHandler<DeliveryOrderStatus>() {
             @Override
-            public void callback(AjaxResult obj, List<DeliveryOrderStatus> data) {
-                if (obj.connected && obj.result)
+            public void callback(AjaxResult result, List<DeliveryOrderStatus> data) {
+                if (result.connected && result.result)
                     updateStatePopupView(data);
             }
         });
 
         accountNetworkService.getSaleManagerUserList(new AjaxListDataHandler<UserInfo>() {
             @Override
-            public void callback(AjaxResult obj, List<UserInfo> data) {
-                if (obj.connected && obj.result)
+            public void callback(AjaxResult result, List<UserInfo> data) {
+                if (result.connected && result.result)
                     updateSaleManagerPopupView(data);
             }
         });
@@ -157,8 +157,8 @@ public class DeliveryOrderForSellerListActivity extends U_BaseListActivity {
         // this runs.
         deliveryOrderNetworkService.getDeliveryOrderListForSeller(orderID, saleManagerCode, deliveryStateCode, currentPageIndex, APIConfigs.API_DATA_PAGE_SIZE, new AjaxPageDataHandler<DeliveryOrder>() {
             @Override
-            public void callback(AjaxResult obj, AjaxPageData<DeliveryOrder> data) {
-                goNextPageDone(obj, data);
+            public void callback(AjaxResult result, AjaxPageData<DeliveryOrder> data) {
+                goNextPageDone(result, data);
             }
         });
     }
@@ -204,23 +204,23 @@ public class DeliveryOrderForSellerListActivity extends U_BaseListActivity {
 
     private void updateSaleManagerPopupView(final List<UserInfo> data) {
         if (CollectionHelper.haveData(data)) {
-            final List<String> purchaseManagerList = new ArrayList<String>();
+            final List<String> saleManagerList = new ArrayList<String>();
             // This uses the same layout as the state popup. Index 0 clears the filter, and index k
             // selects data.get(k - 1).id.
-            purchaseManagerList.add(getString(R.string.all));//全部
-            for (UserInfo purchaseManager : data) {
-                purchaseManagerList.add(purchaseManager.userName);
+            saleManagerList.add(getString(R.string.all));//全部
+            for (UserInfo saleManager : data) {
+                saleManagerList.add(saleManager.userName);
             }
             View view = LayoutInflater.from(this).inflate(R.layout.popup_list_level_one, null);
             ListView listView = (ListView) view.findViewById(R.id.popupLevelOneListView);
-            final PopupAdapter adapter = new PopupAdapter(this, R.layout.popup_item, purchaseManagerList, R.drawable.normal, R.drawable.press);
+            final PopupAdapter adapter = new PopupAdapter(this, R.layout.popup_item, saleManagerList, R.drawable.normal, R.drawable.press);
             listView.setAdapter(adapter);
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     adapter.setPressPostion(position);
                     adapter.notifyDataSetChanged();//刷新列表
-                    btnSaleManagerPopup.setText(purchaseManagerList.get(position));
+                    btnSaleManagerPopup.setText(saleManagerList.get(position));
                     btnSaleManagerPopup.hidePopup();
                     // The reload order is the same as in the state popup: clear the pages, reset
                     // the mode, set the filter, then fetch.

@@ -74,28 +74,28 @@ public class OrderListActivity extends U_BaseListActivity {
             return;
         }
         // The labels are one longer than the data, because entry 0 is the "all" label.
-        final List<String> purchaseOrderStateList = new ArrayList<>();
-        purchaseOrderStateList.add(getString(R.string.all));
+        final List<String> orderStateNameList = new ArrayList<>();
+        orderStateNameList.add(getString(R.string.all));
         for (OrderStatus orderStatus : orderStateList) {
-            purchaseOrderStateList.add(orderStatus.statusDisplay);
+            orderStateNameList.add(orderStatus.statusDisplay);
         }
         final List<OrderStatus> data = orderStateList;
         View contentView = LayoutInflater.from(this).inflate(R.layout.popup_list_level_one, null);
         ListView popupLevelOneListView = (ListView) contentView.findViewById(R.id.popupLevelOneListView);
         //创建第一级的菜单列表适配器，适配器类可自己实现 传入不同的背景图片，就会有分割线 最后每项被点击时的背景图片
-        final PopupAdapter orderStatePopupAdapter = new PopupAdapter(this, R.layout.popup_item, purchaseOrderStateList, R.drawable.normal, R.drawable.press);
+        final PopupAdapter orderStatePopupAdapter = new PopupAdapter(this, R.layout.popup_item, orderStateNameList, R.drawable.normal, R.drawable.press);
         //适配器设置到包含第一级菜单列表的contentView中
         popupLevelOneListView.setAdapter(orderStatePopupAdapter);
         //给第一级菜单列表添加监听
         popupLevelOneListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 //通知适配器 更新背景图片 这样就会默认点击的就被显示为pressed状态
                 orderStatePopupAdapter.setPressPostion(position);
                 orderStatePopupAdapter.notifyDataSetChanged();
 
                 //按钮设置显示被点击项的名称
-                btnOrderStatePopup.setText(purchaseOrderStateList.get(position));
+                btnOrderStatePopup.setText(orderStateNameList.get(position));
                 //隐藏内容区
                 btnOrderStatePopup.hidePopup();
 
@@ -140,7 +140,7 @@ public class OrderListActivity extends U_BaseListActivity {
         //给第一级菜单列表添加监听
         popupLevelOneListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 //通知适配器 更新背景图片 这样就会默认点击的就被显示为pressed状态
                 adapter.setPressPostion(position);
                 adapter.notifyDataSetChanged();

@@ -126,17 +126,17 @@ public class OrderListForSellerActivity extends U_BaseListActivity{
 	private void updateOrderManagerPopupView(final List<UserInfo> orderManagers){
 		if(CollectionHelper.haveData(orderManagers)){
 			
-			final List<String> purchaseManagerList = new ArrayList<String>();
-			purchaseManagerList.add(getString(R.string.all));
+			final List<String> saleManagerList = new ArrayList<String>();
+			saleManagerList.add(getString(R.string.all));
 			
-			for(UserInfo pm : orderManagers){
-				purchaseManagerList.add(pm.userName);		
+			for(UserInfo saleManager : orderManagers){
+				saleManagerList.add(saleManager.userName);		
 			}
 												
 			View menuView = LayoutInflater.from(this).inflate(R.layout.popup_list_level_one, null);
 			ListView popupLevelOneListView = (ListView) menuView.findViewById(R.id.popupLevelOneListView);
 			
-			final PopupAdapter adapter = new PopupAdapter(this, R.layout.popup_item, purchaseManagerList, R.drawable.normal, R.drawable.press);
+			final PopupAdapter adapter = new PopupAdapter(this, R.layout.popup_item, saleManagerList, R.drawable.normal, R.drawable.press);
 			popupLevelOneListView.setAdapter(adapter);
 			
 			popupLevelOneListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -146,7 +146,7 @@ public class OrderListForSellerActivity extends U_BaseListActivity{
 					adapter.setPressPostion(selectedIndex); 
 					adapter.notifyDataSetChanged();
 					
-					btnSaleManagerPopup.setText(purchaseManagerList.get(selectedIndex));
+					btnSaleManagerPopup.setText(saleManagerList.get(selectedIndex));
 					
 					btnSaleManagerPopup.hidePopup();
 										

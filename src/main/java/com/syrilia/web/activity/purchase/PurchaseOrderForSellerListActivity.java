@@ -195,27 +195,27 @@ public class PurchaseOrderForSellerListActivity extends U_BaseListActivity {
     private void updateBidOrderManagerPopupView(final List<UserInfo> data){
         if (CollectionHelper.haveData(data)) {
 
-            final List<String> purchaseManagerList = new ArrayList<String>();
+            final List<String> saleManagerList = new ArrayList<String>();
 
             // Index 0 is "All", which clears the manager filter. Manager names start at index 1.
-            purchaseManagerList.add(getString(R.string.all));
-            for (UserInfo purchaseManager : data) {
-                purchaseManagerList.add(purchaseManager.userName);
+            saleManagerList.add(getString(R.string.all));
+            for (UserInfo saleManager : data) {
+                saleManagerList.add(saleManager.userName);
             }
 
             View view = LayoutInflater.from(this).inflate(R.layout.popup_list_level_one, null);
             ListView listView = (ListView) view.findViewById(R.id.popupLevelOneListView);
 
-            final PopupAdapter purchaseManagerPopupAdapter = new PopupAdapter(this, R.layout.popup_item,
-                    purchaseManagerList, R.drawable.normal, R.drawable.press);
-            listView.setAdapter(purchaseManagerPopupAdapter);
+            final PopupAdapter saleManagerPopupAdapter = new PopupAdapter(this, R.layout.popup_item,
+                    saleManagerList, R.drawable.normal, R.drawable.press);
+            listView.setAdapter(saleManagerPopupAdapter);
 
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    purchaseManagerPopupAdapter.setPressPostion(position);
-                    purchaseManagerPopupAdapter.notifyDataSetChanged();
-                    btnSaleManagerPopup.setText(purchaseManagerList.get(position));
+                    saleManagerPopupAdapter.setPressPostion(position);
+                    saleManagerPopupAdapter.notifyDataSetChanged();
+                    btnSaleManagerPopup.setText(saleManagerList.get(position));
                     btnSaleManagerPopup.hidePopup();
 
                     //清空原有数据,加载新的数据

@@ -175,13 +175,13 @@ public class PurchaseOrderListActivity extends U_BaseListActivity {
 
             View contentLayout = LayoutInflater.from(this).inflate(R.layout.popup_list_level_one, null);
             ListView levelOneListView = (ListView) contentLayout.findViewById(R.id.popupLevelOneListView);
-            final PopupAdapter orderStatePopupAdapter = new PopupAdapter(this, R.layout.popup_item, data, R.drawable.normal, R.drawable.press);
-            levelOneListView.setAdapter(orderStatePopupAdapter);
+            final PopupAdapter purchaseManagerPopupAdapter = new PopupAdapter(this, R.layout.popup_item, data, R.drawable.normal, R.drawable.press);
+            levelOneListView.setAdapter(purchaseManagerPopupAdapter);
             levelOneListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    orderStatePopupAdapter.setPressPostion(position);
-                    orderStatePopupAdapter.notifyDataSetChanged();
+                    purchaseManagerPopupAdapter.setPressPostion(position);
+                    purchaseManagerPopupAdapter.notifyDataSetChanged();
                     btnPurchaseManagerPopup.setText(data.get(position));
                     btnPurchaseManagerPopup.hidePopup();
 

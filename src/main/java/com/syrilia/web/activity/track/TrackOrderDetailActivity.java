@@ -279,9 +279,9 @@ public class TrackOrderDetailActivity extends U_BaseInvertedListActivity {
     @Override
     protected void onInsertModel(List<? extends ITableData> values) {
 
-        List<TrackOrderContent> tableData = (List<TrackOrderContent>) values;
+        List<TrackOrderContent> trackOrderContentList = (List<TrackOrderContent>) values;
 
-        for (TrackOrderContent trackOrderContent : tableData) {
+        for (TrackOrderContent trackOrderContent : trackOrderContentList) {
             trackOrderContent.setContentType(this.currentTrackOrderBelongs);
             // Each item is inserted at index 0 in turn, so a page [a, b, c] ends up as c, b, a
             // above the existing items.

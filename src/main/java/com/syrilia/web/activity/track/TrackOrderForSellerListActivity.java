@@ -70,11 +70,11 @@ public class TrackOrderForSellerListActivity extends U_BaseListActivity {
 		trackOrderNetworkService.getTrackOrderStateList(new AjaxListDataHandler<TrackOrderStatus>() {
 
 			@Override
-			public void callback(AjaxResult ajaxResult, List<TrackOrderStatus> clientNewsList) {
+			public void callback(AjaxResult ajaxResult, List<TrackOrderStatus> trackOrderStateList) {
 				// On a failed or unconnected request the popup is never built, so the status
 				// button has no list to show.
 				if (ajaxResult.connected && ajaxResult.result) {
-					updateStatePopupView(clientNewsList);
+					updateStatePopupView(trackOrderStateList);
 				}
 			}
 		});
@@ -87,8 +87,8 @@ public class TrackOrderForSellerListActivity extends U_BaseListActivity {
 		trackOrderNetworkService.getTrackOrderListForSeller(deliveryOrderID, null, trackStateCode, currentPageIndex,
 				APIConfigs.API_DATA_PAGE_SIZE, new AjaxPageDataHandler<TrackOrder>() {
 					@Override
-					public void callback(AjaxResult ajaxResult, AjaxPageData<TrackOrder> clientAjaxPage) {
-						goNextPageDone(ajaxResult, clientAjaxPage);
+					public void callback(AjaxResult ajaxResult, AjaxPageData<TrackOrder> trackOrderPage) {
+						goNextPageDone(ajaxResult, trackOrderPage);
 					}
 				});
 	}

@@ -92,8 +92,8 @@ public class TrackOrderListActivity extends U_BaseListActivity {
 		trackOrderNetworkService.getTrackOrderListForBuyer(deliveryOrderID, null, trackStateCode, currentPageIndex,
 				APIConfigs.API_DATA_PAGE_SIZE, new AjaxPageDataHandler<TrackOrder>() {
 					@Override
-					public void callback(AjaxResult ajaxResult, AjaxPageData<TrackOrder> clientCommonProductPriceAjaxPage) {
-						goNextPageDone(ajaxResult, clientCommonProductPriceAjaxPage);
+					public void callback(AjaxResult ajaxResult, AjaxPageData<TrackOrder> trackOrderPage) {
+						goNextPageDone(ajaxResult, trackOrderPage);
 					}
 				});
 	}
@@ -146,8 +146,8 @@ public class TrackOrderListActivity extends U_BaseListActivity {
 		// The entry at this index must be a U_TrackOrderItem. The order is swapped into the
 		// existing row instead of reloading the page.
 		ITableItem tableItem = itemList.get(position);
-		U_TrackOrderItem clientTrackOrderTableItem = (U_TrackOrderItem) tableItem;
-		clientTrackOrderTableItem.setData(trackOrder);
+		U_TrackOrderItem trackOrderItem = (U_TrackOrderItem) tableItem;
+		trackOrderItem.setData(trackOrder);
 		super.onUpdateModel(entity, position);
 	}
 
