@@ -72,7 +72,6 @@ public class DeliveryOrderStepGoodsListActivity extends U_BaseListActivity {
 				ITableItem item = (ITableItem) parent.getAdapter().getItem(position);
 
 				if (item instanceof U_DeliveryOrderStepGoodsItem) {
-					U_DeliveryOrderStepGoodsItem stepGoodsItem = (U_DeliveryOrderStepGoodsItem) item;
 					// Assumes that rows holding a U_DeliveryOrderStepGoodsItem are rendered by a
 					// U_DeliveryOrderStepGoodsItemCell.
 					U_DeliveryOrderStepGoodsItemCell itemCell = (U_DeliveryOrderStepGoodsItemCell) view;

@@ -79,7 +79,6 @@ public class OrderListActivity extends U_BaseListActivity {
         for (OrderStatus orderStatus : orderStateList) {
             orderStateNameList.add(orderStatus.statusDisplay);
         }
-        final List<OrderStatus> data = orderStateList;
         View contentView = LayoutInflater.from(this).inflate(R.layout.popup_list_level_one, null);
         ListView popupLevelOneListView = (ListView) contentView.findViewById(R.id.popupLevelOneListView);
         //创建第一级的菜单列表适配器，适配器类可自己实现 传入不同的背景图片，就会有分割线 最后每项被点击时的背景图片
@@ -108,7 +107,7 @@ public class OrderListActivity extends U_BaseListActivity {
                 if (position == 0) {
                     orderStateCode = null;
                 } else {
-                    orderStateCode = data.get(position - 1).statusCode;
+                    orderStateCode = orderStateList.get(position - 1).statusCode;
                 }
                 // Must come after orderStateCode is set, because the request reads it.
                 onGoNextPage();
@@ -130,7 +129,6 @@ public class OrderListActivity extends U_BaseListActivity {
         for (UserInfo purchaseManager : purchaseManagerList) {
             purchaseManagerNameList.add(purchaseManager.userName);
         }
-        final List<UserInfo> data = purchaseManagerList;
         View contentView = LayoutInflater.from(this).inflate(R.layout.popup_list_level_one, null);
         ListView popupLevelOneListView = (ListView) contentView.findViewById(R.id.popupLevelOneListView);
         //创建第一级的菜单列表适配器，适配器类可自己实现 传入不同的背景图片，就会有分割线 最后每项被点击时的背景图片
@@ -157,7 +155,7 @@ public class OrderListActivity extends U_BaseListActivity {
                 if (position == 0) {
                     purchaseManagerCode = null;
                 } else {
-                    purchaseManagerCode = data.get(position - 1).id;
+                    purchaseManagerCode = purchaseManagerList.get(position - 1).id;
                 }
 
                 // Must come after purchaseManagerCode is set, because the request reads it.

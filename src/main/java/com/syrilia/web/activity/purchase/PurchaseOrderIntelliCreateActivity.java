@@ -63,8 +63,6 @@ public class PurchaseOrderIntelliCreateActivity extends U_BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        Bundle savedBundle = this.getIntent().getExtras();
-
         super.onCreate(savedInstanceState);
         // The layout must be set before onInitView, which binds views by id.
         this.setContentView(R.layout.activity_purchase_intelli_create);

@@ -199,8 +199,7 @@ public class PurchaseOrderQuoteActivity extends U_BaseActivity {
         PurchaseQuitCompanyQuoteDialogFragment quitQuoteDlg=new PurchaseQuitCompanyQuoteDialogFragment();
         quitQuoteDlg.setter(this.hostActivity, getString(R.string.sell_bidding_quote_quit),new PurchaseQuitCompanyQuoteDialogFragment.OnOkClickListener() {
             @Override
-            public void callback(String propertyValue) {
-                String quitReason=propertyValue;
+            public void callback(String quitReason) {
                 // An empty reason only shows a warning and sends no request.
                 if(StringHelper.empty(quitReason)){
                     SuperToastHelper.w("请输入退出竞价的理由!!!");

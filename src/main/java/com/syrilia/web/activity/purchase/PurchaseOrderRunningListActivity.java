@@ -30,7 +30,6 @@ public class PurchaseOrderRunningListActivity extends U_BaseListActivity {
     private Integer purchaseOrderRangeType;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        this.getIntent().getExtras();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_purchase_running_list);
         onInitView();

@@ -93,7 +93,6 @@ public class TrackOrderDetailActivity extends U_BaseInvertedListActivity {
                 // Tapping a content row hides the soft keyboard opened for editSingleMessage.
                 ITableItem object = (ITableItem) parent.getAdapter().getItem(position);
                 if (object instanceof U_TrackOrderContentItem) {
-                    U_TrackOrderContentItem trackOrderContentItem = (U_TrackOrderContentItem) object;
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(editSingleMessage.getWindowToken(), 0);
                 }
