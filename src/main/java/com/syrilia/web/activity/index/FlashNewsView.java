@@ -222,8 +222,8 @@ public class FlashNewsView extends FrameLayout {
         boolean isAutoPlay = false;
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
-            switch (arg0) {
+        public void onPageScrollStateChanged(int state) {
+            switch (state) {
                 // States follow ViewPager: 1 dragging, 2 settling, 0 idle.
                 case 1:// 手势滑动中
                     isAutoPlay = false;
@@ -245,7 +245,7 @@ public class FlashNewsView extends FrameLayout {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
 
@@ -290,14 +290,14 @@ public class FlashNewsView extends FrameLayout {
         }
 
 
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the page view itself, so identity comparison is enough.
-            return arg0 == arg1;
+            return view == object;
         }
 
 
         @Override
-        public void restoreState(Parcelable arg0, ClassLoader arg1) {
+        public void restoreState(Parcelable state, ClassLoader loader) {
 
 
         }
@@ -311,14 +311,14 @@ public class FlashNewsView extends FrameLayout {
 
 
         @Override
-        public void startUpdate(View arg0) {
+        public void startUpdate(View container) {
 
 
         }
 
 
         @Override
-        public void finishUpdate(View arg0) {
+        public void finishUpdate(View container) {
 
 
         }

@@ -67,15 +67,15 @@ public class MainActivity extends U_BaseActivity {
         viewPager.setAdapter(mainFragmentPagerAdapter);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                setTabIndicator(i);
+            public void onPageSelected(int position) {
+                setTabIndicator(position);
                 // The owner tab needs a logged-in user: jump back to the previous tab and ask for login
-                if (i == MainFragmentPagerAdapter.EnumFragment.FragmentOwner && !UserInfo.isUserLogin()) {
+                if (position == MainFragmentPagerAdapter.EnumFragment.FragmentOwner && !UserInfo.isUserLogin()) {
                     Intent intent = new Intent();
                     // tabCurrentIndex still holds the tab shown before this swipe, because it is
                     // only updated in the else branch.
@@ -86,12 +86,12 @@ public class MainActivity extends U_BaseActivity {
                     BroadcastConfig.sendChangeIndexTabBroadcast(intent);
                     MainApplication.getMainApplication().popUpActivity(EnumActivityTag.TagForUserLoginActivity);
                 } else {
-                    tabCurrentIndex = i;
+                    tabCurrentIndex = position;
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

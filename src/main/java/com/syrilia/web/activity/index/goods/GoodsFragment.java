@@ -94,7 +94,7 @@ public class GoodsFragment extends U_BaseListFragment {
 		fragmentAQuery.id(R.id.btn_icon_search).clicked(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				showSearchContainer();
 			}
 		});
@@ -102,7 +102,7 @@ public class GoodsFragment extends U_BaseListFragment {
 		fragmentAQuery.id(R.id.btn_arrow_back).clicked(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				showTitleContainer();
 			}
 		});
@@ -110,7 +110,7 @@ public class GoodsFragment extends U_BaseListFragment {
 		fragmentAQuery.id(R.id.btn_search).clicked(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				// The field takes the box text even when it is empty. A non-empty keyword, or an
 				// empty one that clears an earlier keyword, reloads at once, so later page loads
 				// use the same value as the rows shown.
