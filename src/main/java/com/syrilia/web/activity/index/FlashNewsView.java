@@ -216,28 +216,27 @@ public class FlashNewsView extends FrameLayout {
 
     private class FlashNewsPagerChangedListener implements ViewPager.OnPageChangeListener {
         /**
-         * Hides the static flag; here it records whether the last scroll was settling (true) or a
-         * finger drag (false).
+         * Records whether the last scroll was settling (true) or a finger drag (false).
          */
-        boolean isAutoPlay = false;
+        boolean isSettling = false;
 
         @Override
         public void onPageScrollStateChanged(int state) {
             switch (state) {
                 // States follow ViewPager: 1 dragging, 2 settling, 0 idle.
                 case 1:// 手势滑动中
-                    isAutoPlay = false;
+                    isSettling = false;
                     break;
                 case 2:// 界面切换中
-                    isAutoPlay = true;
+                    isSettling = true;
                     break;
                 case 0:// 滑动结束，即切换完毕或者加载完毕
                     // 当前为最后一张，此时从右向左滑，则切换到第一张
-                    if (viewPager.getCurrentItem() == viewPager.getAdapter().getCount() - 1 && !isAutoPlay) {
+                    if (viewPager.getCurrentItem() == viewPager.getAdapter().getCount() - 1 && !isSettling) {
                         viewPager.setCurrentItem(0);
                     }
                     // 当前为第一张，此时从左向右滑，则切换到最后一张
-                    else if (viewPager.getCurrentItem() == 0 && !isAutoPlay) {
+                    else if (viewPager.getCurrentItem() == 0 && !isSettling) {
                         viewPager.setCurrentItem(viewPager.getAdapter().getCount() - 1);
                     }
                     break;
