@@ -282,16 +282,16 @@ public class CompanyRegisterChooseAreaActivity extends U_BaseActivity {
     /**
      * 通过反射清除 PopupButton 中缓存的 popupWindow
      *
-     * @param btnId
+     * @param popupButton
      */
-    private void clearPopupWindow(PopupButton btnId) {
+    private void clearPopupWindow(PopupButton popupButton) {
         // getDeclaredField searches only the runtime class itself. On a subclass of PopupButton
         // the lookup fails, and the error is caught below.
-        Class<?> klass = btnId.getClass();
+        Class<?> klass = popupButton.getClass();
         try {
             Field field = klass.getDeclaredField("popupWindow");
             field.setAccessible(true);
-            field.set(btnId, null);
+            field.set(popupButton, null);
         } catch (Exception e) {
             // A failure is only logged, so the old popup can stay cached.
             LogHelper.e(e);
