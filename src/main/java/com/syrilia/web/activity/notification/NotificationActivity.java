@@ -40,18 +40,18 @@ public class NotificationActivity extends U_BaseActivity {
 		// 未读通知
 		U_BaseFragment unreadNotificationListFragment = null;
 		unreadNotificationListFragment = new NotificationListFragment();
-		Bundle data1 = new Bundle();
+		Bundle unreadArguments = new Bundle();
 		// Each page reads notifyState from its arguments in onCreate. Only the read page also
 		// registers for state-change broadcasts.
-		data1.putInt("notifyState", NotificationOrderNetworkService.NOTIFY_STATE_UNREAD);
-		unreadNotificationListFragment.setArguments(data1);
+		unreadArguments.putInt("notifyState", NotificationOrderNetworkService.NOTIFY_STATE_UNREAD);
+		unreadNotificationListFragment.setArguments(unreadArguments);
 		fragmentList.add(unreadNotificationListFragment);
 		// 已读通知
 		U_BaseFragment readNotificationListFragment = null;
 		readNotificationListFragment = new NotificationListFragment();
-		Bundle data2 = new Bundle();
-		data2.putInt("notifyState", NotificationOrderNetworkService.NOTIFY_STATE_READ);
-		readNotificationListFragment.setArguments(data2);
+		Bundle readArguments = new Bundle();
+		readArguments.putInt("notifyState", NotificationOrderNetworkService.NOTIFY_STATE_READ);
+		readNotificationListFragment.setArguments(readArguments);
 		fragmentList.add(readNotificationListFragment);
 		commonPagerAdapter.setFragmentList(fragmentList);
 		// Titles are paired with fragments by index, so this order must follow fragmentList:

@@ -59,10 +59,10 @@ public class NotificationDetailActivity extends U_BaseActivity {
 				case 11:
 				case 12:
 				case 13:
-					Intent intent1 = new Intent(hostActivity, PurchaseOrderDetailActivity.class);
-        			intent1.putExtra("activityTagKey", EnumActivityTag.TagForBuyerPurchaseOrderListActivity);
-        			intent1.putExtra("purchaseOrderID", businessObjectId);
-        			hostActivity.startActivity(intent1);
+					Intent buyerPurchaseIntent = new Intent(hostActivity, PurchaseOrderDetailActivity.class);
+        			buyerPurchaseIntent.putExtra("activityTagKey", EnumActivityTag.TagForBuyerPurchaseOrderListActivity);
+        			buyerPurchaseIntent.putExtra("purchaseOrderID", businessObjectId);
+        			hostActivity.startActivity(buyerPurchaseIntent);
                 	hostActivity.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 					break;
 					
@@ -70,20 +70,20 @@ public class NotificationDetailActivity extends U_BaseActivity {
 				case 9:
 				case 10:
 				case 14:
-					Intent intent2 = new Intent(hostActivity, PurchaseOrderDetailActivity.class);
-					intent2.putExtra("activityTagKey", EnumActivityTag.TagForSellerPurchaseOrderListActivity);
-					intent2.putExtra("purchaseOrderID", businessObjectId);
-					hostActivity.startActivity(intent2);
+					Intent sellerPurchaseIntent = new Intent(hostActivity, PurchaseOrderDetailActivity.class);
+					sellerPurchaseIntent.putExtra("activityTagKey", EnumActivityTag.TagForSellerPurchaseOrderListActivity);
+					sellerPurchaseIntent.putExtra("purchaseOrderID", businessObjectId);
+					hostActivity.startActivity(sellerPurchaseIntent);
 					hostActivity.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 					break;
 
 				// 进入发货订单详情
 				case 16:
 				case 17:
-					Intent intent3 = new Intent(hostActivity, DeliveryOrderDetailActivity.class);
-					intent3.putExtra("activityTagKey", EnumActivityTag.TagForBuyerDeliveryListActivity);
-					intent3.putExtra("deliveryOrderID", businessObjectId);
-					hostActivity.startActivity(intent3);
+					Intent deliveryIntent = new Intent(hostActivity, DeliveryOrderDetailActivity.class);
+					deliveryIntent.putExtra("activityTagKey", EnumActivityTag.TagForBuyerDeliveryListActivity);
+					deliveryIntent.putExtra("deliveryOrderID", businessObjectId);
+					hostActivity.startActivity(deliveryIntent);
 					hostActivity.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 					break;
 				default:

@@ -69,13 +69,13 @@ public class ServiceOrderListActivity extends U_BaseListActivity {
         LayoutInflater inflater = LayoutInflater.from(ServiceOrderListActivity.this);
         // Inflated without a parent because the PopupButton hosts the view.
         View popoView =  inflater.inflate(R.layout.popup_list_level_one, null);
-        ListView listView1 = (ListView) popoView.findViewById(R.id.popupLevelOneListView);
+        ListView listView = (ListView) popoView.findViewById(R.id.popupLevelOneListView);
         // Order must match the popup rows, since the clicked position indexes this array.
         final String[] array = {"提交中","进行中","确认中","处理中","已完成"};
         final PopupAdapter adapter = new PopupAdapter(this,  R.layout.popup_item, array, R.drawable.normal, R.drawable.press);
-        listView1.setAdapter(adapter);
+        listView.setAdapter(adapter);
         // popuplistview 点击事件
-        listView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Marks the clicked row as pressed and redraws the list before the popup closes.
