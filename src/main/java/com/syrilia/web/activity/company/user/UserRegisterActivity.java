@@ -142,10 +142,10 @@ public class UserRegisterActivity extends U_BaseActivity implements Validator.Va
     public void onValidationSucceeded() {
         String userName = aq.id(R.id.txtUserName).getText().toString();
         String passWord = aq.id(R.id.txtPassword).getText().toString();
-        String txtTrueName = aq.id(R.id.txtTrueName).getText().toString();
+        String trueName = aq.id(R.id.txtTrueName).getText().toString();
         String securityCode = aq.id(R.id.txtSecurityCode).getText().toString();
         showLoading();
-        accountNetworkService.addUser(userName, passWord,txtTrueName,securityCode, new AjaxObjectDataHandler<UserInfo>() {
+        accountNetworkService.addUser(userName, passWord,trueName,securityCode, new AjaxObjectDataHandler<UserInfo>() {
             @Override
             public void callback(AjaxResult status, UserInfo object) {
                 startGettingModelDone(status,true,object);
