@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.androidquery.AQuery;
 import com.mobsandgeeks.saripaar.Rule;
 import com.mobsandgeeks.saripaar.Validator;
 import com.mobsandgeeks.saripaar.annotation.Required;
@@ -199,7 +198,7 @@ public class CompanyRegisterActivity extends U_BaseActivity implements Validator
         companyStaffSize = aq.id(R.id.companyStaffSize).getTextView();
         companyBusinessRange = aq.id(R.id.companyBusinessRange).getEditText();
 
-        ((AQuery) aq.id(R.id.btnPageCompanyInfoStepNext)).clicked(new View.OnClickListener() {
+        aq.id(R.id.btnPageCompanyInfoStepNext).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // validatorFlag is read straight after validate(), so this relies on validate()
@@ -211,7 +210,7 @@ public class CompanyRegisterActivity extends U_BaseActivity implements Validator
                 }
             }
         });
-        ((AQuery) aq.id(R.id.btnPageCompanyLicenseStepNext)).clicked(new View.OnClickListener() {
+        aq.id(R.id.btnPageCompanyLicenseStepNext).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 validator.validate();
@@ -220,25 +219,25 @@ public class CompanyRegisterActivity extends U_BaseActivity implements Validator
                 }
             }
         });
-        ((AQuery) aq.id(R.id.btnPageCompanyOtherInfoStepNext)).clicked(new View.OnClickListener() {
+        aq.id(R.id.btnPageCompanyOtherInfoStepNext).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 validator.validate();
                 if (validatorFlag) {
-                    String companyName = ((AQuery) aq.id(R.id.companyName)).getText().toString();
-                    String companyAddress = ((AQuery) aq.id(R.id.companyAddress)).getText().toString();
-                    String companyContactPeople = ((AQuery) aq.id(R.id.companyContactPeople)).getText().toString();
-                    String companyContactPhone = ((AQuery) aq.id(R.id.companyContactPhone)).getText().toString();
-                    String companyLicenseCode = ((AQuery) aq.id(R.id.companyLicenseCode)).getText().toString();
-                    String companyLicenseImgFile = ((AQuery) aq.id(R.id.companyLicenseImgFile)).getText().toString();
-                    String companyOrganizeCode = ((AQuery) aq.id(R.id.companyOrganizeCode)).getText().toString();
-                    String companyOrganizeImgFile = ((AQuery) aq.id(R.id.companyOrganizeImgFile)).getText().toString();
-                    String companyTaxRegisterCode = ((AQuery) aq.id(R.id.companyTaxRegisterCode)).getText().toString();
-                    String companyTaxRegisterImgFile = ((AQuery) aq.id(R.id.companyTaxRegisterImgFile)).getText().toString();
+                    String companyName = aq.id(R.id.companyName).getText().toString();
+                    String companyAddress = aq.id(R.id.companyAddress).getText().toString();
+                    String companyContactPeople = aq.id(R.id.companyContactPeople).getText().toString();
+                    String companyContactPhone = aq.id(R.id.companyContactPhone).getText().toString();
+                    String companyLicenseCode = aq.id(R.id.companyLicenseCode).getText().toString();
+                    String companyLicenseImgFile = aq.id(R.id.companyLicenseImgFile).getText().toString();
+                    String companyOrganizeCode = aq.id(R.id.companyOrganizeCode).getText().toString();
+                    String companyOrganizeImgFile = aq.id(R.id.companyOrganizeImgFile).getText().toString();
+                    String companyTaxRegisterCode = aq.id(R.id.companyTaxRegisterCode).getText().toString();
+                    String companyTaxRegisterImgFile = aq.id(R.id.companyTaxRegisterImgFile).getText().toString();
 
-                    String companyRegisterMoney = ((AQuery) aq.id(R.id.companyRegisterMoney)).getText().toString();
-                    String companyStaffSize = ((AQuery) aq.id(R.id.companyStaffSize)).getText().toString();
-                    String companyBusinessRange = ((AQuery) aq.id(R.id.companyBusinessRange)).getText().toString();
+                    String companyRegisterMoney = aq.id(R.id.companyRegisterMoney).getText().toString();
+                    String companyStaffSize = aq.id(R.id.companyStaffSize).getText().toString();
+                    String companyBusinessRange = aq.id(R.id.companyBusinessRange).getText().toString();
 
                     CompanyRegisterInfo companyRegisterInfo = new CompanyRegisterInfo();
                     companyRegisterInfo.companyName = companyName;
@@ -278,10 +277,10 @@ public class CompanyRegisterActivity extends U_BaseActivity implements Validator
         for (int i = 0; i < singleEditAreaButtonResouceId.length; i++) {
             // A final copy of i is needed so each listener keeps its own index.
             final int index = i;
-            ((AQuery) aq.id(singleEditAreaButtonResouceId[index])).clicked(new View.OnClickListener() {
+            aq.id(singleEditAreaButtonResouceId[index]).clicked(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String value = ((AQuery) aq.id(singleEditValueResouceId[index])).getText().toString();
+                    String value = aq.id(singleEditValueResouceId[index]).getText().toString();
                     Intent intent = new Intent(CompanyRegisterActivity.this, CompanyRegisterSingleEditActivity.class);
                     intent.putExtra("titleKey", getString(singleEditLabelResouceId[index]));
                     intent.putExtra("valueKey", value);
@@ -292,7 +291,7 @@ public class CompanyRegisterActivity extends U_BaseActivity implements Validator
             });
         }
 
-        ((AQuery) aq.id(R.id.btnChangeCompanyRegion)).clicked(new View.OnClickListener() {
+        aq.id(R.id.btnChangeCompanyRegion).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(CompanyRegisterActivity.this, CompanyRegisterChooseAreaActivity.class);
@@ -302,31 +301,31 @@ public class CompanyRegisterActivity extends U_BaseActivity implements Validator
                 hostActivity.startActivityForResult(intent, EnumRequestCode.REQUEST_CHOOSE_AREA);
             }
         });
-        ((AQuery) aq.id(R.id.btnChangeCompanyStaffSize)).clicked(new View.OnClickListener() {
+        aq.id(R.id.btnChangeCompanyStaffSize).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String value = ((AQuery) aq.id(R.id.companyStaffSize)).getText().toString();
+                String value = aq.id(R.id.companyStaffSize).getText().toString();
                 Intent intent = new Intent(CompanyRegisterActivity.this, CompanyRegisterChooseStuffSizeActivity.class);
                 intent.putExtra("valueKey", value);
                 hostActivity.startActivityForResult(intent, EnumRequestCode.REQUEST_STAFF_SIZE);
             }
         });
 
-        ((AQuery) aq.id(R.id.btnChangeCompanyLicenseImg)).clicked(new View.OnClickListener() {
+        aq.id(R.id.btnChangeCompanyLicenseImg).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 currentImageIndex = 0;
                 showCurrentGalleryActivity();
             }
         });
-        ((AQuery) aq.id(R.id.btnChangeCompanyOrganizeImg)).clicked(new View.OnClickListener() {
+        aq.id(R.id.btnChangeCompanyOrganizeImg).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 currentImageIndex = 1;
                 showCurrentGalleryActivity();
             }
         });
-        ((AQuery) aq.id(R.id.btnChangeCompanyTaxRegisterImg)).clicked(new View.OnClickListener() {
+        aq.id(R.id.btnChangeCompanyTaxRegisterImg).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 currentImageIndex = 2;
@@ -379,9 +378,9 @@ public class CompanyRegisterActivity extends U_BaseActivity implements Validator
 
         for (int index = 0; index < pageResouceId.length; index++) {
             if (index == pageIndex) {
-                ((AQuery) aq.id(pageResouceId[index])).visible();
+                aq.id(pageResouceId[index]).visible();
             } else {
-                ((AQuery) aq.id(pageResouceId[index])).gone();
+                aq.id(pageResouceId[index]).gone();
             }
         }
     }
@@ -415,7 +414,7 @@ public class CompanyRegisterActivity extends U_BaseActivity implements Validator
                     CompanyRegisterInfo companyRegisterInfo = (CompanyRegisterInfo) result;
                     // An id of 0 means no registration exists yet, so the form is left blank.
                     if (companyRegisterInfo.id != 0) {
-                        ((AQuery) aq.id(R.id.companyName)).text(companyRegisterInfo.companyName);
+                        aq.id(R.id.companyName).text(companyRegisterInfo.companyName);
                         // area is created here so a later submit can read area.id without the
                         // region being re-chosen.
                         if (area == null) {
@@ -423,23 +422,23 @@ public class CompanyRegisterActivity extends U_BaseActivity implements Validator
                         }
                         area.id = StringHelper.toInteger(companyRegisterInfo.addrArea);
                         area.displayName = companyRegisterInfo.addrAreaDisplay;
-                        ((AQuery) aq.id(R.id.companyRegion)).text(companyRegisterInfo.addrAreaDisplay);
-                        ((AQuery) aq.id(R.id.companyAddress)).text(companyRegisterInfo.companyAddress);
-                        ((AQuery) aq.id(R.id.companyContactPeople)).text(companyRegisterInfo.businessContacts);
-                        ((AQuery) aq.id(R.id.companyContactPhone)).text(companyRegisterInfo.companyPhone);
-                        ((AQuery) aq.id(R.id.companyLicenseCode)).text(companyRegisterInfo.businessNum);
-                        ((AQuery) aq.id(R.id.companyLicenseImgFile)).text(companyRegisterInfo.businessRegister);
-                        ((AQuery) aq.id(R.id.companyLicenseImg)).image(companyRegisterInfo.businessRegisterDisplay);
-                        ((AQuery) aq.id(R.id.companyOrganizeCode)).text(companyRegisterInfo.orgNum);
-                        ((AQuery) aq.id(R.id.companyOrganizeImgFile)).text(companyRegisterInfo.orgCertificate);
-                        ((AQuery) aq.id(R.id.companyOrganizeImg)).image(companyRegisterInfo.orgCertificateDisplay);
-                        ((AQuery) aq.id(R.id.companyTaxRegisterCode)).text(companyRegisterInfo.taxRegisterNum);
-                        ((AQuery) aq.id(R.id.companyTaxRegisterImgFile)).text(companyRegisterInfo.taxRegister);
-                        ((AQuery) aq.id(R.id.companyTaxRegisterImg)).image(companyRegisterInfo.taxRegisterDisplay);
+                        aq.id(R.id.companyRegion).text(companyRegisterInfo.addrAreaDisplay);
+                        aq.id(R.id.companyAddress).text(companyRegisterInfo.companyAddress);
+                        aq.id(R.id.companyContactPeople).text(companyRegisterInfo.businessContacts);
+                        aq.id(R.id.companyContactPhone).text(companyRegisterInfo.companyPhone);
+                        aq.id(R.id.companyLicenseCode).text(companyRegisterInfo.businessNum);
+                        aq.id(R.id.companyLicenseImgFile).text(companyRegisterInfo.businessRegister);
+                        aq.id(R.id.companyLicenseImg).image(companyRegisterInfo.businessRegisterDisplay);
+                        aq.id(R.id.companyOrganizeCode).text(companyRegisterInfo.orgNum);
+                        aq.id(R.id.companyOrganizeImgFile).text(companyRegisterInfo.orgCertificate);
+                        aq.id(R.id.companyOrganizeImg).image(companyRegisterInfo.orgCertificateDisplay);
+                        aq.id(R.id.companyTaxRegisterCode).text(companyRegisterInfo.taxRegisterNum);
+                        aq.id(R.id.companyTaxRegisterImgFile).text(companyRegisterInfo.taxRegister);
+                        aq.id(R.id.companyTaxRegisterImg).image(companyRegisterInfo.taxRegisterDisplay);
 
-                        ((AQuery) aq.id(R.id.companyRegisterMoney)).text(StringHelper.fill(companyRegisterInfo.registerCapital));
-                        ((AQuery) aq.id(R.id.companyStaffSize)).text(companyRegisterInfo.staffSize);
-                        ((AQuery) aq.id(R.id.companyBusinessRange)).text(companyRegisterInfo.operatRange);
+                        aq.id(R.id.companyRegisterMoney).text(StringHelper.fill(companyRegisterInfo.registerCapital));
+                        aq.id(R.id.companyStaffSize).text(companyRegisterInfo.staffSize);
+                        aq.id(R.id.companyBusinessRange).text(companyRegisterInfo.operatRange);
                     }
                 }
             }
@@ -493,12 +492,12 @@ public class CompanyRegisterActivity extends U_BaseActivity implements Validator
                 // The chosen Area replaces any area built from loaded data, and its id is what
                 // gets submitted.
                 area = (Area) BundleKeyConfig.get(bundle, "valueKey");
-                ((AQuery) aq.id(R.id.companyRegion)).text(area.displayName);
+                aq.id(R.id.companyRegion).text(area.displayName);
             }
 
             if (requestCode == EnumRequestCode.REQUEST_STAFF_SIZE) {
                 String value = (String) BundleKeyConfig.get(data.getExtras(), "valueKey");
-                ((AQuery) aq.id(R.id.companyStaffSize)).text(value);
+                aq.id(R.id.companyStaffSize).text(value);
             }
 
             // There is no break, so every matching entry is updated. Codes are unique, so at most
@@ -506,7 +505,7 @@ public class CompanyRegisterActivity extends U_BaseActivity implements Validator
             for (int i = 0; i < singleEditRequestCode.length; i++) {
                 if (requestCode == singleEditRequestCode[i]) {
                     String value = (String) BundleKeyConfig.get(data.getExtras(), "valueKey");
-                    ((AQuery) aq.id(singleEditValueResouceId[i])).text(value);
+                    aq.id(singleEditValueResouceId[i]).text(value);
                 }
             }
 
@@ -529,11 +528,11 @@ public class CompanyRegisterActivity extends U_BaseActivity implements Validator
         super.onStartGettingModelSuccess(result);
         List<SingleObject> singleObjects = (List<SingleObject>) result;
         if (CollectionHelper.haveData(result)) {
-            ((AQuery) aq.id(imageResouceIdArray[currentImageIndex])).image(tempImageFile, 300);
-            ((AQuery) aq.id(imageFileResouceIdArray[currentImageIndex])).text(singleObjects.get(0).value);
+            aq.id(imageResouceIdArray[currentImageIndex]).image(tempImageFile, 300);
+            aq.id(imageFileResouceIdArray[currentImageIndex]).text(singleObjects.get(0).value);
         } else {
             SuperToastHelper.w("握手文件路径为空");
-            ((AQuery) aq.id(imageFileResouceIdArray[currentImageIndex])).text("");
+            aq.id(imageFileResouceIdArray[currentImageIndex]).text("");
         }
     }
 
@@ -544,13 +543,13 @@ public class CompanyRegisterActivity extends U_BaseActivity implements Validator
         // submit leaves the slots as they are.
         super.onStartGettingModelFailure();
         if (tempImageFile != null)
-            ((AQuery) aq.id(imageFileResouceIdArray[currentImageIndex])).text("");
+            aq.id(imageFileResouceIdArray[currentImageIndex]).text("");
     }
 
     @Override
     protected void onStartGettingModelError() {
         super.onStartGettingModelError();
         if (tempImageFile != null)
-            ((AQuery) aq.id(imageFileResouceIdArray[currentImageIndex])).text("");
+            aq.id(imageFileResouceIdArray[currentImageIndex]).text("");
     }
 }

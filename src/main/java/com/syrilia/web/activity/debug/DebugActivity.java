@@ -7,7 +7,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.AdapterView;
 
-import com.androidquery.AQuery;
 import com.syrilia.web.R;
 import com.syrilia.web.app.APIConfigs;
 import com.syrilia.web.app.MainApplication;
@@ -61,27 +60,27 @@ public class DebugActivity extends U_BaseListActivity {
             }
         });
 
-        ((AQuery) aq.id(R.id.title)).text(hostActivity.getString(R.string.debug_view));
+        aq.id(R.id.title).text(hostActivity.getString(R.string.debug_view));
 
         // webView 网站访问
         String lastRequestUrl = MainApplication.getMainApplication().getLastRequestUrl();
         // With no recorded request URL, the field falls back to the API root.
         if(StringHelper.empty(lastRequestUrl)){
-            ((AQuery) aq.id(R.id.loadUrl)).text(APIConfigs.API_URL_ROOT);
+            aq.id(R.id.loadUrl).text(APIConfigs.API_URL_ROOT);
         }else{
-            ((AQuery) aq.id(R.id.loadUrl)).text(lastRequestUrl);
+            aq.id(R.id.loadUrl).text(lastRequestUrl);
         }
 
-        ((AQuery) aq.id(R.id.btnLoadUrl)).clicked(new View.OnClickListener() {
+        aq.id(R.id.btnLoadUrl).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String url = ((AQuery) aq.id(R.id.loadUrl)).getText().toString();
+                String url = aq.id(R.id.loadUrl).getText().toString();
                 // An empty URL is rejected before the spinner is shown or the WebView is touched.
                 if(StringHelper.empty(url)){
                     SuperToastHelper.w("请求地址不能为空");
                 }else{
                     showLoading();
-                    WebView webView =  ((AQuery) aq.id(R.id.webView)).getWebView();
+                    WebView webView =  aq.id(R.id.webView).getWebView();
                     webView.setWebChromeClient(new WebChromeClient(){
                         @Override
                         public void onReceivedTitle(WebView view, String title) {
@@ -116,8 +115,8 @@ public class DebugActivity extends U_BaseListActivity {
         });
 
         // 重置服务器地址
-        ((AQuery) aq.id(R.id.newUrl)).text(APIConfigs.API_URL_ROOT);
-        ((AQuery) aq.id(R.id.btnChangeUrl)).clicked(new View.OnClickListener() {
+        aq.id(R.id.newUrl).text(APIConfigs.API_URL_ROOT);
+        aq.id(R.id.btnChangeUrl).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 CommonDialogFragment dialog = new CommonDialogFragment();
@@ -126,7 +125,7 @@ public class DebugActivity extends U_BaseListActivity {
                     public void onPositiveButtonClicked(int requestCode) {
                         // Only the positive button replaces the static API root. The field text is
                         // assigned exactly as entered.
-                        APIConfigs.API_URL_ROOT = ((AQuery) aq.id(R.id.newUrl)).getText().toString();
+                        APIConfigs.API_URL_ROOT = aq.id(R.id.newUrl).getText().toString();
                     }
 
                     @Override

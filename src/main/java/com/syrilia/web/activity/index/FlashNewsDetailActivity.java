@@ -9,7 +9,6 @@ import android.webkit.WebViewClient;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-import com.androidquery.AQuery;
 import com.syrilia.web.R;
 import com.syrilia.web.app.BundleKeyConfig;
 import com.syrilia.web.widget.U_BaseActivity;
@@ -40,7 +39,7 @@ public class FlashNewsDetailActivity extends U_BaseActivity {
                 goBack();
             }
         });
-        ((AQuery) aq.id(R.id.btnShare)).clicked(new View.OnClickListener() {
+        aq.id(R.id.btnShare).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // With title "A" this gives "[高铁快讯]－A URL:" followed by the url extra.

@@ -57,7 +57,7 @@ public class IndexFragment extends U_BaseListFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_index, null);
         fragmentAQuery = new AQuery(rootView);
-        ((AQuery) fragmentAQuery.id(R.id.btn_notify)).clicked(new View.OnClickListener() {
+        fragmentAQuery.id(R.id.btn_notify).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 EnumActivityTag.TagForNotificationActivity.jumpToActivity(hostActivity);

@@ -3,7 +3,6 @@ package com.syrilia.web.activity.service;
 import android.os.Bundle;
 import android.view.View;
 
-import com.androidquery.AQuery;
 import com.syrilia.web.R;
 import com.syrilia.web.widget.U_BaseActivity;
 
@@ -14,7 +13,7 @@ public class ServiceOrderCreateActivity extends U_BaseActivity {
         super.onCreate(savedInstanceState);
         // The layout must be set before aq looks up btn_back.
         setContentView(R.layout.activity_service_order_create);
-        ((AQuery)aq.id(R.id.btn_back)).clicked(new View.OnClickListener() {
+        aq.id(R.id.btn_back).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 goBack();

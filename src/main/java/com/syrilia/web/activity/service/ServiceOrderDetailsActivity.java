@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 
-import com.androidquery.AQuery;
 import com.syrilia.web.R;
 import com.syrilia.web.entities.ServiceChat;
 import com.syrilia.web.tablecell.ITableItem;
@@ -37,33 +36,33 @@ public class ServiceOrderDetailsActivity extends U_BaseInvertedListActivity {
                     U_ServiceChatItem serviceChatItem = (U_ServiceChatItem) tableItem;
                     // Tapping a chat row hides the soft keyboard opened from the message input.
                     InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(((AQuery) aq.id(R.id.service_input_message)).getView().getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(aq.id(R.id.service_input_message).getView().getWindowToken(), 0);
                 }
             }
         });
-        ((AQuery) aq.id(R.id.btn_close_question)).clicked(new View.OnClickListener() {
+        aq.id(R.id.btn_close_question).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 goBack();
             }
         });
-        ((AQuery) aq.id(R.id.service_input_message)).clicked(new View.OnClickListener() {
+        aq.id(R.id.service_input_message).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
             }
         });
-        ((AQuery) aq.id(R.id.service_send)).clicked(new View.OnClickListener() {
+        aq.id(R.id.service_send).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String message = ((AQuery) aq.id(R.id.service_input_message)).getText().toString();
+                String message = aq.id(R.id.service_input_message).getText().toString();
                 // Blank input only shows a warning. Otherwise the input field is cleared.
                 if(StringHelper.empty(message)) {
                     SuperToastHelper.w("发送内容不能为空");
                     return;
                 }
                 else {
-                    ((AQuery) aq.id(R.id.service_input_message)).text("");
+                    aq.id(R.id.service_input_message).text("");
                 }
             }
         });

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.androidquery.AQuery;
 import com.syrilia.web.R;
 import com.syrilia.web.tablecell.ITableItem;
 import com.syrilia.web.tablecell.U_ServiceOrderItem;
@@ -53,7 +52,7 @@ public class ServiceOrderListActivity extends U_BaseListActivity {
                 }
             }
         });
-        ((AQuery) aq.id(R.id.btn_question)).clicked(new View.OnClickListener() {
+        aq.id(R.id.btn_question).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The question button opens the create screen with the default transition.

@@ -6,7 +6,6 @@ import android.os.Message;
 import android.view.View;
 import android.widget.EditText;
 
-import com.androidquery.AQuery;
 import com.mobsandgeeks.saripaar.Rule;
 import com.mobsandgeeks.saripaar.Validator;
 import com.mobsandgeeks.saripaar.annotation.Required;
@@ -75,7 +74,7 @@ public class UserRegisterActivity extends U_BaseActivity implements Validator.Va
         txtTrueName =       aq.id(R.id.txtTrueName).getEditText();
         txtSecurityCode =       aq.id(R.id.txtSecurityCode).getEditText();
 
-        ((AQuery) aq.id(R.id.btn_back)).clicked(new View.OnClickListener() {
+        aq.id(R.id.btn_back).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 goBack();
@@ -91,11 +90,11 @@ public class UserRegisterActivity extends U_BaseActivity implements Validator.Va
                 switch (msg.what){
                     case CHANGE_TEXT_CODE:
                         String showText = (String)msg.obj;
-                        ((AQuery) aq.id(R.id.btnRegisterRequestCode)).text(showText);
+                        aq.id(R.id.btnRegisterRequestCode).text(showText);
                         break;
                     case CHANGE_ENABLE_CODE:
                         boolean enableFlag = (Boolean)msg.obj;
-                        ((AQuery) aq.id(R.id.btnRegisterRequestCode)).enabled(enableFlag);
+                        aq.id(R.id.btnRegisterRequestCode).enabled(enableFlag);
                         break;
                 }
 
@@ -103,10 +102,10 @@ public class UserRegisterActivity extends U_BaseActivity implements Validator.Va
             }
         };
 
-        ((AQuery) aq.id(R.id.btnRegisterRequestCode)).clicked(new View.OnClickListener() {
+        aq.id(R.id.btnRegisterRequestCode).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String userName = ((AQuery) aq.id(R.id.txtUserName)).getText().toString();
+                String userName = aq.id(R.id.txtUserName).getText().toString();
 
                 // The code button skips the validator, so it repeats the phone-number rules here
                 // before any request is made.
@@ -118,7 +117,7 @@ public class UserRegisterActivity extends U_BaseActivity implements Validator.Va
                     return;
                 }
                 showLoading();
-                ((AQuery) aq.id(R.id.btnRegisterRequestCode)).enabled(false);
+                aq.id(R.id.btnRegisterRequestCode).enabled(false);
                 accountNetworkService.sendSecurityCode(userName, new AjaxObjectDataHandler<EmptyObject>() {
                     @Override
                     public void callback(AjaxResult status, EmptyObject object) {
@@ -129,7 +128,7 @@ public class UserRegisterActivity extends U_BaseActivity implements Validator.Va
             }
         });
 
-        ((AQuery) aq.id(R.id.btnRegister)).clicked(new View.OnClickListener() {
+        aq.id(R.id.btnRegister).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 validator.validate();
@@ -161,7 +160,7 @@ public class UserRegisterActivity extends U_BaseActivity implements Validator.Va
     @Override
     protected <T> T startGettingModelDone(AjaxResult status, boolean flag, ITableData element) {
         if (lastTime < 0 || lastTime == 60)
-            ((AQuery) aq.id(R.id.btnRegisterRequestCode)).enabled(true);
+            aq.id(R.id.btnRegisterRequestCode).enabled(true);
         return super.startGettingModelDone(status, flag, element);
     }
 
