@@ -485,18 +485,18 @@ public class CompanyRegisterActivity extends U_BaseActivity implements Validator
                 Bundle bundle = data.getExtras();
                 // The three ids are kept so reopening the area chooser starts from the previous
                 // selection.
-                provinceAreaId = (Integer) BundleKeyConfig.get(bundle, "provinceKey");
-                cityAreaId = (Integer) BundleKeyConfig.get(bundle, "cityKey");
-                rangeAreaId = (Integer) BundleKeyConfig.get(bundle, "rangeKey");
+                provinceAreaId = BundleKeyConfig.get(bundle, "provinceKey");
+                cityAreaId = BundleKeyConfig.get(bundle, "cityKey");
+                rangeAreaId = BundleKeyConfig.get(bundle, "rangeKey");
 
                 // The chosen Area replaces any area built from loaded data, and its id is what
                 // gets submitted.
-                area = (Area) BundleKeyConfig.get(bundle, "valueKey");
+                area = BundleKeyConfig.get(bundle, "valueKey");
                 aq.id(R.id.companyRegion).text(area.displayName);
             }
 
             if (requestCode == EnumRequestCode.REQUEST_STAFF_SIZE) {
-                String value = (String) BundleKeyConfig.get(data.getExtras(), "valueKey");
+                String value = BundleKeyConfig.get(data.getExtras(), "valueKey");
                 aq.id(R.id.companyStaffSize).text(value);
             }
 
@@ -504,7 +504,7 @@ public class CompanyRegisterActivity extends U_BaseActivity implements Validator
             // one matches.
             for (int i = 0; i < singleEditRequestCode.length; i++) {
                 if (requestCode == singleEditRequestCode[i]) {
-                    String value = (String) BundleKeyConfig.get(data.getExtras(), "valueKey");
+                    String value = BundleKeyConfig.get(data.getExtras(), "valueKey");
                     aq.id(singleEditValueResouceId[i]).text(value);
                 }
             }

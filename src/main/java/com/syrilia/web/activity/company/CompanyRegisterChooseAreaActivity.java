@@ -260,11 +260,11 @@ public class CompanyRegisterChooseAreaActivity extends U_BaseActivity {
         });
 
         Bundle bundle = getIntent().getExtras();
-        // Casting to int unboxes the value. The caller must pass all three keys as integers: a
+        // Each value is unboxed into an int. The caller must pass all three keys as integers: a
         // missing key gives a NullPointerException, and another type gives a ClassCastException.
-        provinceAreaId = (int) BundleKeyConfig.get(bundle, "provinceKey");
-        cityAreaId = (int) BundleKeyConfig.get(bundle, "cityKey");
-        rangeAreaId = (int) BundleKeyConfig.get(bundle, "rangeKey");
+        provinceAreaId = BundleKeyConfig.get(bundle, "provinceKey");
+        cityAreaId = BundleKeyConfig.get(bundle, "cityKey");
+        rangeAreaId = BundleKeyConfig.get(bundle, "rangeKey");
 
         // All levels stay hidden until the province list arrives.
         aq.id(R.id.provinceAreaGap).gone();

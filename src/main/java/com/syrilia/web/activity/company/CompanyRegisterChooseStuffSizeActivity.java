@@ -24,7 +24,7 @@ public class CompanyRegisterChooseStuffSizeActivity extends U_BaseListActivity {
         Bundle bundle = getIntent().getExtras();
         // Read before super.onCreate. It is the preselected size and may be null, in which case
         // nothing is marked.
-        value = (String) BundleKeyConfig.get(bundle, "valueKey");
+        value = BundleKeyConfig.get(bundle, "valueKey");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list_edit);
         onInitView();

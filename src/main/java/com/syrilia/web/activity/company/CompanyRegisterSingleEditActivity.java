@@ -55,8 +55,8 @@ public class CompanyRegisterSingleEditActivity extends U_BaseActivity implements
         String title;
         String value;
         Bundle bundle = getIntent().getExtras();
-        title = (String) BundleKeyConfig.get(bundle, "titleKey");
-        value = (String) BundleKeyConfig.get(bundle, "valueKey");
+        title = BundleKeyConfig.get(bundle, "titleKey");
+        value = BundleKeyConfig.get(bundle, "valueKey");
 
         aq.id(R.id.txtTitle).text(title);
         aq.id(R.id.txtSingleValue).text(value);

@@ -31,8 +31,8 @@ public class FlashNewsDetailActivity extends U_BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_newsdetail);
         Bundle bundle = this.getIntent().getExtras();
-        url = (String) BundleKeyConfig.get(bundle, "urlKey");
-        title = (String) BundleKeyConfig.get(bundle, "urlTitleKey");
+        url = BundleKeyConfig.get(bundle, "urlKey");
+        title = BundleKeyConfig.get(bundle, "urlTitleKey");
         aq.id(R.id.btn_back).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

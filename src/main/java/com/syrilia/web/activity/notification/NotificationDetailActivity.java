@@ -26,11 +26,11 @@ public class NotificationDetailActivity extends U_BaseActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// Extras are read before super.onCreate. Both keys are required: the casts unbox, so a
+		// Extras are read before super.onCreate. Both keys are required: the values are unboxed, so a
 		// null value throws NullPointerException.
 		Bundle bundle = getIntent().getExtras();
-		notifyID = (Long) com.syrilia.web.app.BundleKeyConfig.get(bundle, "notifyID");
-		fromPush = (Boolean)BundleKeyConfig.get(bundle, "jpushFlagKey");
+		notifyID = BundleKeyConfig.get(bundle, "notifyID");
+		fromPush = BundleKeyConfig.get(bundle, "jpushFlagKey");
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_notification_details);
 		onInitView();

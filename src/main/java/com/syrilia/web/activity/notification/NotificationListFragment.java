@@ -41,7 +41,7 @@ public class NotificationListFragment extends U_BaseListFragment {
 		notificationOrderNetworkService = new NotificationOrderNetworkService(hostActivity);
 		// notifyState must be in the arguments. It is compared with the state constants here, in
 		// onDestroy and on item click.
-		notifyState = (Integer) BundleKeyConfig.get(getArguments(), "notifyState");
+		notifyState = BundleKeyConfig.get(getArguments(), "notifyState");
 		if (notifyState == NotificationOrderNetworkService.NOTIFY_STATE_READ)
 		{
 			// Only the read list listens. When the unread list marks an item read it broadcasts,

@@ -42,10 +42,10 @@ public class CompanyGoodsListActivity extends U_BaseListActivity {
 		Bundle bundle = getIntent().getExtras();
 		// Extras are read before super.onCreate. If a key is missing and the lookup yields null,
 		// unboxing into the primitive field throws NullPointerException.
-		purchaseOrderMaterialId = (Long) BundleKeyConfig.get(bundle, "purchaseOrderMaterialID");
+		purchaseOrderMaterialId = BundleKeyConfig.get(bundle, "purchaseOrderMaterialID");
 		// Returned unchanged in the result so the caller can tell which row the chosen goods
 		// belong to.
-		position = (Integer) BundleKeyConfig.get(bundle, "position");
+		position = BundleKeyConfig.get(bundle, "position");
 		
 		super.onCreate(savedInstanceState);
 		

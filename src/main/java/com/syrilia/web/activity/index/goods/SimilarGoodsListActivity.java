@@ -29,7 +29,7 @@ public class SimilarGoodsListActivity extends U_BaseListActivity {
 		
 		// The intent extras are read before super.onCreate. goods must be present, since setData
 		// and every page request dereference it.
-		goods = (Goods)BundleKeyConfig.get(getIntent().getExtras(), "goods");
+		goods = BundleKeyConfig.get(getIntent().getExtras(), "goods");
 		
 		super.onCreate(savedInstanceState);
 		
