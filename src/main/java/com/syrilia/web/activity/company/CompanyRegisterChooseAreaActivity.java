@@ -72,7 +72,7 @@ public class CompanyRegisterChooseAreaActivity extends U_BaseActivity {
                 provinceList.add(area.areaName);
             }
             View levelOneView = LayoutInflater.from(this).inflate(R.layout.popup_list_level_one, null);
-            ListView mLevelOneListView = (ListView) levelOneView.findViewById(R.id.popupLevelOneListView);
+            ListView mLevelOneListView = levelOneView.findViewById(R.id.popupLevelOneListView);
             final PopupAdapter popupAdapter = new PopupAdapter(this, R.layout.popup_item, provinceList, R.drawable.normal, R.drawable.press);
             mLevelOneListView.setAdapter(popupAdapter);
             mLevelOneListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -132,7 +132,7 @@ public class CompanyRegisterChooseAreaActivity extends U_BaseActivity {
                 cityList.add(area.areaName);
             }
             View levelOneView = LayoutInflater.from(this).inflate(R.layout.popup_list_level_one, null);
-            ListView mLevelOneListView = (ListView) levelOneView.findViewById(R.id.popupLevelOneListView);
+            ListView mLevelOneListView = levelOneView.findViewById(R.id.popupLevelOneListView);
             final PopupAdapter popupAdapter = new PopupAdapter(this, R.layout.popup_item, cityList, R.drawable.normal, R.drawable.press);
             mLevelOneListView.setAdapter(popupAdapter);
             mLevelOneListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -181,7 +181,7 @@ public class CompanyRegisterChooseAreaActivity extends U_BaseActivity {
                 rangeList.add(area.areaName);
             }
             View levelOneView = LayoutInflater.from(this).inflate(R.layout.popup_list_level_one, null);
-            ListView mLevelOneListView = (ListView) levelOneView.findViewById(R.id.popupLevelOneListView);
+            ListView mLevelOneListView = levelOneView.findViewById(R.id.popupLevelOneListView);
             final PopupAdapter popupAdapter = new PopupAdapter(this, R.layout.popup_item, rangeList, R.drawable.normal, R.drawable.press);
             mLevelOneListView.setAdapter(popupAdapter);
             mLevelOneListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -173,13 +173,13 @@ public class FlashNewsView extends FrameLayout {
             flashNewsViewList.add(defaultFlashNewsView);
         }
 
-        flashNewsTitleTextView = ((TextView) findViewById(R.id.txtTitle));
+        flashNewsTitleTextView = findViewById(R.id.txtTitle);
 
         if (CollectionHelper.haveData(flashNewsList)) {
             // IMAGE_INDEX is 0, so the first item's title and dot mark the starting page.
             flashNewsTitleTextView.setText(flashNewsList.get(IMAGE_INDEX).title);//显示图片名称
         }
-        LinearLayout dotContainer = (LinearLayout) findViewById(R.id.dotContainer);
+        LinearLayout dotContainer = findViewById(R.id.dotContainer);
         // One dot per slide built.
         for (int i = 0; i < flashNewsViewList.size(); i++) {
             View dotView = LayoutInflater.from(context).inflate(R.layout.u_view_dot, dotContainer, false);
@@ -191,7 +191,7 @@ public class FlashNewsView extends FrameLayout {
             dotViewList.get(IMAGE_INDEX).setBackgroundResource(R.drawable.dot_focused);//显示图片圆点。
         }
 
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         viewPager.setFocusable(true);
         viewPager.setAdapter(new FlashNewsPagerAdapter());
         viewPager.setOnPageChangeListener(new FlashNewsPagerChangedListener());
@@ -258,9 +258,9 @@ public class FlashNewsView extends FrameLayout {
             //标记小圆点
             for (int i = 0; i < dotViewList.size(); i++) {
                 if (i == pos) {
-                    ((View) dotViewList.get(i)).setBackgroundResource(R.drawable.dot_focused);
+                    dotViewList.get(i).setBackgroundResource(R.drawable.dot_focused);
                 } else {
-                    ((View) dotViewList.get(i)).setBackgroundResource(R.drawable.dot_normal);
+                    dotViewList.get(i).setBackgroundResource(R.drawable.dot_normal);
                 }
             }
 
@@ -328,14 +328,14 @@ public class FlashNewsView extends FrameLayout {
          */
         @Override
         public void destroyItem(View container, int position, Object object) {
-            ((ViewPager) container).removeView((View) flashNewsViewList.get(position));
+            ((ViewPager) container).removeView(flashNewsViewList.get(position));
 
         }
 
 
         @Override
         public Object instantiateItem(View container, int position) {
-            ((ViewPager) container).addView((View) flashNewsViewList.get(position));
+            ((ViewPager) container).addView(flashNewsViewList.get(position));
             return flashNewsViewList.get(position);
         }
 

@@ -164,7 +164,7 @@ public class NotificationListFragment extends U_BaseListFragment {
 	protected String onGetGroup(int position) {
 		// Rows that are neither section titles nor notifications get an empty group.
 		String group = "";
-		ITableItem item = (ITableItem)itemList.get(position);
+		ITableItem item = itemList.get(position);
 		if (item instanceof SectionTitleItem) {
 			group = super.onGetGroup(position);
 		} else if (item instanceof U_NotificationItem) {

@@ -68,7 +68,7 @@ public class ServiceOrderListActivity extends U_BaseListActivity {
         LayoutInflater inflater = LayoutInflater.from(ServiceOrderListActivity.this);
         // Inflated without a parent because the PopupButton hosts the view.
         View popoView =  inflater.inflate(R.layout.popup_list_level_one, null);
-        ListView listView = (ListView) popoView.findViewById(R.id.popupLevelOneListView);
+        ListView listView = popoView.findViewById(R.id.popupLevelOneListView);
         // Order must match the popup rows, since the clicked position indexes this array.
         final String[] array = {"提交中","进行中","确认中","处理中","已完成"};
         final PopupAdapter adapter = new PopupAdapter(this,  R.layout.popup_item, array, R.drawable.normal, R.drawable.press);

@@ -91,7 +91,7 @@ public class GoodsClassAdapter extends BaseAdapter {
 			// are.
 			view = (LinearLayout)View.inflate(context, R.layout.u_tablecell_goods_class, null);
 			
-			PopupButton popupButton = (PopupButton) view.findViewById(R.id.popupButton);
+			PopupButton popupButton = view.findViewById(R.id.popupButton);
 			popupButton.setText(goodsClassList.get(position).className);
 			
 			goodsClassViewList.add(view);
@@ -129,7 +129,7 @@ public class GoodsClassAdapter extends BaseAdapter {
 	 */
 	private void updatePopupView(final List<GoodsClass> data, final int goodsClassIndex){
 		
-		final PopupButton popupButton = (PopupButton) goodsClassViewList.get(goodsClassIndex).findViewById(R.id.popupButton);
+		final PopupButton popupButton = goodsClassViewList.get(goodsClassIndex).findViewById(R.id.popupButton);
 		
 		if (CollectionHelper.haveData(data)) {
 			
@@ -143,7 +143,7 @@ public class GoodsClassAdapter extends BaseAdapter {
 			
 			View view = LayoutInflater.from(context).inflate(R.layout.popup_list_level_one, null);
 			
-			ListView listView = (ListView) view.findViewById(R.id.popupLevelOneListView);
+			ListView listView = view.findViewById(R.id.popupLevelOneListView);
 			final PopupAdapter popupAdapter = new PopupAdapter(context,R.layout.popup_item,goodsClassList,R.drawable.normal,R.drawable.press);
 			listView.setAdapter(popupAdapter);
 
