@@ -44,11 +44,10 @@ public class FlashNewsDetailActivity extends U_BaseActivity {
             public void onClick(View view) {
                 // With title "A" this gives "[高铁快讯]－A URL:" followed by the url extra.
                 String content = "[高铁快讯]－" + title + " URL:" + url;
-                String ntitle = title;
 
                 ShareSDK.initSDK(FlashNewsDetailActivity.this);
                 OnekeyShare oks = new OnekeyShare();
-                oks.setTitle(ntitle);
+                oks.setTitle(title);
                 oks.setText(content);
 
                 //启动分享GUI

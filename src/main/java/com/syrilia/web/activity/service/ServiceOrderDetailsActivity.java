@@ -33,7 +33,6 @@ public class ServiceOrderDetailsActivity extends U_BaseInvertedListActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ITableItem tableItem = (ITableItem) parent.getAdapter().getItem(position);
                 if (tableItem instanceof U_ServiceChatItem) {
-                    U_ServiceChatItem serviceChatItem = (U_ServiceChatItem) tableItem;
                     // Tapping a chat row hides the soft keyboard opened from the message input.
                     InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(aq.id(R.id.service_input_message).getView().getWindowToken(), 0);

@@ -43,7 +43,6 @@ public class ServiceOrderListActivity extends U_BaseListActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ITableItem tableItem = (ITableItem) parent.getAdapter().getItem(position);
                 if (tableItem instanceof U_ServiceOrderItem) {
-                    U_ServiceOrderItem companyItem = (U_ServiceOrderItem) tableItem;
                     Intent intent = new Intent(ServiceOrderListActivity.this, ServiceOrderDetailsActivity.class);
                     startActivity(intent);
                     // Must follow startActivity so the slide animation applies to the details

@@ -67,7 +67,6 @@ public class GoodsFragment extends U_BaseListFragment {
 				ITableItem item = (ITableItem) parent.getAdapter().getItem(position);
 				
 				if(item instanceof U_GoodsItem){
-					U_GoodsItem item2 = (U_GoodsItem) item;
 					U_GoodsItemCell itemCell = (U_GoodsItemCell)view;
 					itemCell.toggle();
 				}

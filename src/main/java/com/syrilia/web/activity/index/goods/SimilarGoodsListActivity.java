@@ -83,7 +83,6 @@ public class SimilarGoodsListActivity extends U_BaseListActivity {
 				
 				// Tapping a goods row toggles its cell in place. Other item types ignore the tap.
 				if(item instanceof U_GoodsItem){
-					U_GoodsItem item2 = (U_GoodsItem) item;
 					U_GoodsItemCell itemCell = (U_GoodsItemCell)view;
 					itemCell.toggle();
 				}
