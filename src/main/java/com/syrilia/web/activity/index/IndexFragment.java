@@ -15,6 +15,7 @@ import com.syrilia.web.activity.purchase.PurchaseOrderDetailActivity;
 import com.syrilia.web.activity.purchase.PurchaseOrderMaterialMatchListActivity;
 import com.syrilia.web.adapter.BaseCommonAdapter;
 import com.syrilia.web.adapter.IndexFragmentAdapter;
+import com.syrilia.web.app.APIConfigs;
 import com.syrilia.web.app.BroadcastConfig;
 import com.syrilia.web.entities.ITableData;
 import com.syrilia.web.entities.PurchaseOrderBridge;
@@ -204,7 +205,7 @@ public class IndexFragment extends U_BaseListFragment {
         if (UserInfo.isUserLogin()) {
 
             // Six orders per page in both branches.
-            purchaseOrderNetworkService.getPurchaseOrderRunningList(purchaseOrderRangeType, currentPageIndex, 6, new AjaxPageDataHandler<PurchaseOrderRunning>() {
+            purchaseOrderNetworkService.getPurchaseOrderRunningList(purchaseOrderRangeType, currentPageIndex, APIConfigs.API_DATA_PAGE_SIZE, new AjaxPageDataHandler<PurchaseOrderRunning>() {
                 @Override
                 public void callback(AjaxResult result, AjaxPageData<PurchaseOrderRunning> data) {
                     // Both branches hand the result to goNextPageDone.
@@ -214,7 +215,7 @@ public class IndexFragment extends U_BaseListFragment {
 
         } else {
 
-            purchaseOrderNetworkService.getPurchaseOrderBridgeList(0L, 0, currentPageIndex, 6, new AjaxPageDataHandler<PurchaseOrderBridge>() {
+            purchaseOrderNetworkService.getPurchaseOrderBridgeList(0L, 0, currentPageIndex, APIConfigs.API_DATA_PAGE_SIZE, new AjaxPageDataHandler<PurchaseOrderBridge>() {
                 @Override
                 public void callback(AjaxResult result, AjaxPageData<PurchaseOrderBridge> data) {
                     IndexFragment.this.goNextPageDone(result, data);

@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 
 import com.androidquery.AQuery;
 import com.syrilia.web.R;
+import com.syrilia.web.app.APIConfigs;
 import com.syrilia.web.app.BroadcastConfig;
 import com.syrilia.web.app.BundleKeyConfig;
 import com.syrilia.web.entities.ITableData;
@@ -150,7 +151,7 @@ public class NotificationListFragment extends U_BaseListFragment {
 		// notifyType is never assigned in this class, so it is always null. Each page holds 6
 		// rows.
 		notificationOrderNetworkService.getNotifyList(notifyState, notifyType,
-				currentPageIndex, 6,
+				currentPageIndex, APIConfigs.API_DATA_PAGE_SIZE,
 				new AjaxPageDataHandler<NotificationOrder>() {
 					@Override
 					public void callback(AjaxResult result,

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.syrilia.web.R;
+import com.syrilia.web.app.APIConfigs;
 import com.syrilia.web.app.BundleKeyConfig;
 import com.syrilia.web.entities.Goods;
 import com.syrilia.web.entities.ITableData;
@@ -182,7 +183,7 @@ public class CompanyGoodsListActivity extends U_BaseListActivity {
 		
 		// Pages hold 6 items. keyValue stays null when the search field is absent, and an empty
 		// box sends an empty string.
-		this.companyGoodsNetworkService.getGoodsList(keyValue, currentPageIndex, 6, new AjaxPageDataHandler<Goods>() {
+		this.companyGoodsNetworkService.getGoodsList(keyValue, currentPageIndex, APIConfigs.API_DATA_PAGE_SIZE, new AjaxPageDataHandler<Goods>() {
 			@Override
 			public void callback(AjaxResult result, AjaxPageData<Goods> pageData) {
 				goNextPageDone(result, pageData);

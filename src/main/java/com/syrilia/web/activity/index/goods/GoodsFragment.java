@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 
 import com.androidquery.AQuery;
 import com.syrilia.web.R;
+import com.syrilia.web.app.APIConfigs;
 import com.syrilia.web.entities.Goods;
 import com.syrilia.web.entities.ITableData;
 import com.syrilia.web.service.entity.AjaxPageData;
@@ -136,7 +137,7 @@ public class GoodsFragment extends U_BaseListFragment {
 		super.goNextPage();
 
 		// Six goods per page, filtered by class and keyword, where the keyword may be null.
-		goodsNetworkService.getGoodsList(goodsClassId, goodsKeyValue, currentPageIndex, 6, new AjaxPageDataHandler<Goods>() {
+		goodsNetworkService.getGoodsList(goodsClassId, goodsKeyValue, currentPageIndex, APIConfigs.API_DATA_PAGE_SIZE, new AjaxPageDataHandler<Goods>() {
 
 			@Override
 			public void callback(AjaxResult result, AjaxPageData<Goods> data) {

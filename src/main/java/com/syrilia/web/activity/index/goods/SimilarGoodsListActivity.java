@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.syrilia.web.R;
+import com.syrilia.web.app.APIConfigs;
 import com.syrilia.web.app.BundleKeyConfig;
 import com.syrilia.web.entities.Goods;
 import com.syrilia.web.entities.ITableData;
@@ -46,7 +47,7 @@ public class SimilarGoodsListActivity extends U_BaseListActivity {
 		super.onGoNextPage();
 
 		// Six similar goods per page, keyed by the source goods id.
-		goodsNetworkService.getSimilarGoodsList(goods.id, currentPageIndex, 6, new AjaxPageDataHandler<Goods>() {
+		goodsNetworkService.getSimilarGoodsList(goods.id, currentPageIndex, APIConfigs.API_DATA_PAGE_SIZE, new AjaxPageDataHandler<Goods>() {
 
 			@Override
 			public void callback(AjaxResult result, AjaxPageData<Goods> data) {

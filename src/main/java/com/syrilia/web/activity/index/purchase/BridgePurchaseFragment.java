@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import com.androidquery.AQuery;
 import com.syrilia.web.R;
 import com.syrilia.web.activity.index.goods.GoodsClassHorizontalListView;
+import com.syrilia.web.app.APIConfigs;
 import com.syrilia.web.entities.ITableData;
 import com.syrilia.web.entities.PurchaseOrderBridge;
 import com.syrilia.web.entities.json.SingleArea;
@@ -129,7 +130,7 @@ public class BridgePurchaseFragment extends U_BaseListFragment {
 		// goodsClassId stays 0 until a class is picked in the horizontal list. Each page holds 6
 		// rows.
 		purchaseOrderNetworkService.getPurchaseOrderBridgeList(goodsClassId, area.areaCode,
-				currentPageIndex, 6, new AjaxPageDataHandler<PurchaseOrderBridge>() {
+				currentPageIndex, APIConfigs.API_DATA_PAGE_SIZE, new AjaxPageDataHandler<PurchaseOrderBridge>() {
 					@Override
 					public void callback(AjaxResult result,
 							AjaxPageData<PurchaseOrderBridge> data) {
