@@ -11,6 +11,7 @@ import com.syrilia.web.app.BundleKeyConfig;
 import com.syrilia.web.entities.ITableData;
 import com.syrilia.web.entities.NotificationOrder;
 import com.syrilia.web.enums.EnumActivityTag;
+import com.syrilia.web.enums.EnumNotificationType;
 import com.syrilia.web.service.entity.AjaxResult;
 import com.syrilia.web.service.handler.AjaxObjectDataHandler;
 import com.syrilia.web.service.network.NotificationOrderNetworkService;
@@ -55,10 +56,10 @@ public class NotificationDetailActivity extends U_BaseActivity {
 				// onStartGettingModelSuccess. Any other kind does nothing on tap.
 				switch (notify.notifyKind) {
 				// 进入采购订单详情 -- 作为买家查看
-				case 8:
-				case 11:
-				case 12:
-				case 13:
+				case EnumNotificationType.TYPE_PURC_PACAGE_ASSIGNMENT:
+				case EnumNotificationType.TYPE_BID_OPEN:
+				case EnumNotificationType.TYPE_BUY_BID_OPEN_GIVE_UP:
+				case EnumNotificationType.TYPE_SALE_OUTOF_QUOTE:
 					Intent buyerPurchaseIntent = new Intent(hostActivity, PurchaseOrderDetailActivity.class);
         			buyerPurchaseIntent.putExtra("activityTagKey", EnumActivityTag.TagForBuyerPurchaseOrderListActivity);
         			buyerPurchaseIntent.putExtra("purchaseOrderID", businessObjectId);
@@ -67,9 +68,9 @@ public class NotificationDetailActivity extends U_BaseActivity {
 					break;
 					
 				// 进入采购订单详情 -- 作为卖家查看
-				case 9:
-				case 10:
-				case 14:
+				case EnumNotificationType.TYPE_START_QUOTE:
+				case EnumNotificationType.TYPE_WILL_BID_OPEN:
+				case EnumNotificationType.TYPE_COMPANY_BID:
 					Intent sellerPurchaseIntent = new Intent(hostActivity, PurchaseOrderDetailActivity.class);
 					sellerPurchaseIntent.putExtra("activityTagKey", EnumActivityTag.TagForSellerPurchaseOrderListActivity);
 					sellerPurchaseIntent.putExtra("purchaseOrderID", businessObjectId);
@@ -78,8 +79,8 @@ public class NotificationDetailActivity extends U_BaseActivity {
 					break;
 
 				// 进入发货订单详情
-				case 16:
-				case 17:
+				case EnumNotificationType.TYPE_INVOICE_GENERATION:
+				case EnumNotificationType.TYPE_INVOICE_ASSIGNMENT:
 					Intent deliveryIntent = new Intent(hostActivity, DeliveryOrderDetailActivity.class);
 					deliveryIntent.putExtra("activityTagKey", EnumActivityTag.TagForBuyerDeliveryListActivity);
 					deliveryIntent.putExtra("deliveryOrderID", businessObjectId);
@@ -117,17 +118,17 @@ public class NotificationDetailActivity extends U_BaseActivity {
 		aq.id(R.id.notificationContent).text(notify.content);
 		switch (notify.notifyKind) {
 		// 作为买家查看的采购订单
-		case 8:
-		case 11:
-		case 12:
-		case 13:
+		case EnumNotificationType.TYPE_PURC_PACAGE_ASSIGNMENT:
+		case EnumNotificationType.TYPE_BID_OPEN:
+		case EnumNotificationType.TYPE_BUY_BID_OPEN_GIVE_UP:
+		case EnumNotificationType.TYPE_SALE_OUTOF_QUOTE:
 		// 作为卖家查看的采购订单
-		case 9:
-		case 10:
-		case 14:
+		case EnumNotificationType.TYPE_START_QUOTE:
+		case EnumNotificationType.TYPE_WILL_BID_OPEN:
+		case EnumNotificationType.TYPE_COMPANY_BID:
 		// 作为买家查看的发货订单
-		case 16:
-		case 17:
+		case EnumNotificationType.TYPE_INVOICE_GENERATION:
+		case EnumNotificationType.TYPE_INVOICE_ASSIGNMENT:
 			// The button is shown only when there is a related object to open. The click handler
 			// checks the id again.
 			if (notify.businessObjectId != 0) {
@@ -137,7 +138,7 @@ public class NotificationDetailActivity extends U_BaseActivity {
 			}
 			break;
 		// 其他类型 -- 只显示通知内容
-		case 0:
+		case EnumNotificationType.TYPE_DEFAULT:
 		default:
 			aq.id(R.id.btn_Done).gone();
 			break;
