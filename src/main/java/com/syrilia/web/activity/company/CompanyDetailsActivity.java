@@ -10,6 +10,7 @@ import com.syrilia.web.entities.ITableData;
 import com.syrilia.web.entities.UserInfo;
 import com.syrilia.web.entities.json.CompanyInfo;
 import com.syrilia.web.enums.EnumActivityTag;
+import com.syrilia.web.enums.EnumCompanyState;
 import com.syrilia.web.service.entity.AjaxResult;
 import com.syrilia.web.service.handler.AjaxObjectDataHandler;
 import com.syrilia.web.service.network.AccountNetworkService;
@@ -82,7 +83,7 @@ public class CompanyDetailsActivity extends U_BaseListActivity {
             TitleInfoItem itemState = new TitleInfoItem(companyState, companyInfo.companyStatus.statusDisplay);
             // Status code 1 makes the state row not clickable, so tapping it does nothing. Any
             // other code, e.g. 0 or 2, lets the row open registration.
-            itemState.setClickable(companyInfo.companyStatus.statusCode == 1 ? false : true);
+            itemState.setClickable(companyInfo.companyStatus.statusCode == EnumCompanyState.EDIT ? false : true);
             itemList.add(itemState);
 //          其他信息
             itemList.add(new SectionTitleItem(""));

@@ -13,6 +13,7 @@ import com.syrilia.web.activity.company.CompanyDetailsActivity;
 import com.syrilia.web.authority.AuthorityManager;
 import com.syrilia.web.entities.UserInfo;
 import com.syrilia.web.enums.EnumActivityTag;
+import com.syrilia.web.enums.EnumCompanyState;
 import com.syrilia.web.widget.U_BaseFragment;
 
 /**
@@ -31,7 +32,7 @@ public class OwnerFragment extends U_BaseFragment {
             // before.
             if (userInfo.companyStatus != null) {
                 // Status code 0 shows the unregistered label and an empty company name.
-                if (userInfo.companyStatus.statusCode == 0) {
+                if (userInfo.companyStatus.statusCode == EnumCompanyState.NONE) {
                     fragmentAQuery.id(R.id.txtUserCompanyName).text("");
                     fragmentAQuery.id(R.id.txtUserCompanyState).text(getString(R.string.company_un_register));
                     fragmentAQuery.id(R.id.txtUserCompanyState).visible();
@@ -40,7 +41,7 @@ public class OwnerFragment extends U_BaseFragment {
                     fragmentAQuery.id(R.id.txtUserCompanyState).text(userInfo.companyStatus.statusDisplay);
                     // Status code 2 hides the state label. Any other nonzero code shows
                     // statusDisplay.
-                    if (userInfo.companyStatus.statusCode == 2) {
+                    if (userInfo.companyStatus.statusCode == EnumCompanyState.ONLINE) {
                         fragmentAQuery.id(R.id.txtUserCompanyState).gone();
                     } else {
                         fragmentAQuery.id(R.id.txtUserCompanyState).visible();
@@ -55,7 +56,7 @@ public class OwnerFragment extends U_BaseFragment {
             fragmentAQuery.id(R.id.companyArea).clicked(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if(userInfo.companyStatus == null || userInfo.companyStatus.statusCode == 0){
+                    if(userInfo.companyStatus == null || userInfo.companyStatus.statusCode == EnumCompanyState.NONE){
                         EnumActivityTag.TagForCompanyRegisterActivity.jumpToActivity(hostActivity);
                     }else{
                         Intent intent = new Intent();
