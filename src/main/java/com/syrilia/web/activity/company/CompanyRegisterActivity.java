@@ -19,6 +19,7 @@ import com.syrilia.web.entities.json.Area;
 import com.syrilia.web.entities.json.CompanyRegisterInfo;
 import com.syrilia.web.entities.json.EmptyObject;
 import com.syrilia.web.entities.json.SingleObject;
+import com.syrilia.web.enums.EnumFileBelongs;
 import com.syrilia.web.service.entity.AjaxResult;
 import com.syrilia.web.service.handler.AjaxListDataHandler;
 import com.syrilia.web.service.handler.AjaxObjectDataHandler;
@@ -472,7 +473,7 @@ public class CompanyRegisterActivity extends U_BaseActivity implements Validator
                 tempImageFile = file;
                 if (tempImageFile != null) {
                     showLoading();
-                    accountNetworkService.uploadFile(tempImageFile, 1, new AjaxListDataHandler<SingleObject>() {
+                    accountNetworkService.uploadFile(tempImageFile, EnumFileBelongs.REGISTER_COMPANY, new AjaxListDataHandler<SingleObject>() {
                         @Override
                         public void callback(AjaxResult ajaxResult, List<SingleObject> singleObjects) {
                             startGettingModelDone(ajaxResult, false, singleObjects);
