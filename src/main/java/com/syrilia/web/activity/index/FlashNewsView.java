@@ -224,13 +224,13 @@ public class FlashNewsView extends FrameLayout {
         public void onPageScrollStateChanged(int state) {
             switch (state) {
                 // States follow ViewPager: 1 dragging, 2 settling, 0 idle.
-                case 1:// 手势滑动中
+                case ViewPager.SCROLL_STATE_DRAGGING:// 手势滑动中
                     isSettling = false;
                     break;
-                case 2:// 界面切换中
+                case ViewPager.SCROLL_STATE_SETTLING:// 界面切换中
                     isSettling = true;
                     break;
-                case 0:// 滑动结束，即切换完毕或者加载完毕
+                case ViewPager.SCROLL_STATE_IDLE:// 滑动结束，即切换完毕或者加载完毕
                     // 当前为最后一张，此时从右向左滑，则切换到第一张
                     if (viewPager.getCurrentItem() == viewPager.getAdapter().getCount() - 1 && !isSettling) {
                         viewPager.setCurrentItem(0);
