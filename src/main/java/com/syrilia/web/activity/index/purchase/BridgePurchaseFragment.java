@@ -36,7 +36,7 @@ public class BridgePurchaseFragment extends U_BaseListFragment {
 		if (area != null)
 		{
 			// The label is the display name in brackets. For example, areaDisplay "A" gives "[A]".
-			fragmentAQuery.id(R.id.btnChooseArea).text("["+area.areaDisplay+""+"]");
+			fragmentAQuery.id(R.id.btnChooseArea).text("["+area.areaDisplay+"]");
 			// This compares references. Passing the current object only refreshes the label, while
 			// any other instance reloads the list, even one with equal fields.
 			if (this.area != area)
