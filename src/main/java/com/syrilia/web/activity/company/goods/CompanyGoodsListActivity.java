@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class CompanyGoodsListActivity extends U_BaseListActivity {
 	/**
-	 * Passed to setResult as the result code, not used as a request code.
+	 * The request code of the screens that open this list, and the result code it answers them with.
 	 */
 	public static int REQUEST_CHOOSEN_GOODS = 1;
 	
