@@ -1,6 +1,6 @@
 /*
  * Small stand-in for JAVE's EncoderProgressListener (it.sauronsoftware.jave), which no registry
- * here serves. Only the callbacks util/MediaHelper$1 implements.
+ * here serves. Only the callbacks util/MediaHelper.EncodeProgressLogger implements.
  */
 package it.sauronsoftware.jave;
 

@@ -1,5 +1,8 @@
 package com.syrilia.web.util;
 
+import it.sauronsoftware.jave.EncoderProgressListener;
+import it.sauronsoftware.jave.MultimediaInfo;
+
 import java.io.File;
 
 public class MediaHelper {
@@ -8,4 +11,23 @@ public class MediaHelper {
         return targetFile;
     }
 
+    static final class EncodeProgressLogger implements EncoderProgressListener
+    {
+        @Override
+        public void sourceInfo( MultimediaInfo multimediaInfo )
+        {
+        }
+
+        @Override
+        public void progress( int progress )
+        {
+            LogHelper.d( "encode processing with process = " + progress );
+        }
+
+        @Override
+        public void message( String message )
+        {
+            LogHelper.d( "encode processing with message = " + message );
+        }
+    }
 }
