@@ -104,9 +104,9 @@ public class IndexFragmentAdapter extends BaseCommonAdapter {
 	public static final int fixViewCount = 2;
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		// Header positions have no data item and yield null.
-		return arg0 >= fixViewCount ? super.getItem(arg0 - fixViewCount) : null;
+		return position >= fixViewCount ? super.getItem(position - fixViewCount) : null;
 	}
 	
 	/**
