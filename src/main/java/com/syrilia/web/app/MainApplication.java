@@ -113,7 +113,7 @@ public class MainApplication extends Application {
         }
     }
 
-    public String getDeviceId_2() {
+    public String getDeviceUuid() {
         // The ID is built once per process and then cached. A 36-character UUID string becomes 32
         // characters once its four dashes are removed.
         if (StringHelper.empty(deviceId)) {
@@ -236,7 +236,7 @@ public class MainApplication extends Application {
         MyHandler ttsHandler = new MyHandler(this);
         // The handler is created on the main thread, so the alias is set in a later main-loop pass
         // after onCreate returns. It uses the cached device ID.
-        ttsHandler.sendMessage(ttsHandler.obtainMessage(MSG_SET_ALIAS, getDeviceId_2()));
+        ttsHandler.sendMessage(ttsHandler.obtainMessage(MSG_SET_ALIAS, getDeviceUuid()));
 
     }
 

@@ -59,7 +59,7 @@ public abstract class ABaseNetworkService {
             params.put(APIConfigs.API_REQUEST_KEY_TOKEN, token);
         }
         params.put(APIConfigs.API_REQUEST_KEY_CLIENT_TYPE, Configs.clientType);
-        params.put(APIConfigs.API_REQUEST_KEY_DEVICE_ID, MainApplication.getMainApplication().getDeviceId_2());
+        params.put(APIConfigs.API_REQUEST_KEY_DEVICE_ID, MainApplication.getMainApplication().getDeviceUuid());
         params.put(APIConfigs.API_REQUEST_KEY_VERSION_CODE, MainApplication.getMainApplication().getVersionCode());
         return params;
     }
