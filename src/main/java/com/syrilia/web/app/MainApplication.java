@@ -233,10 +233,10 @@ public class MainApplication extends Application {
         StatService.setDebugOn(false);
 
         // 设置别名
-        MyHandler ttsHandler = new MyHandler(this);
+        MyHandler aliasHandler = new MyHandler(this);
         // The handler is created on the main thread, so the alias is set in a later main-loop pass
         // after onCreate returns. It uses the cached device ID.
-        ttsHandler.sendMessage(ttsHandler.obtainMessage(MSG_SET_ALIAS, getDeviceUuid()));
+        aliasHandler.sendMessage(aliasHandler.obtainMessage(MSG_SET_ALIAS, getDeviceUuid()));
 
     }
 
