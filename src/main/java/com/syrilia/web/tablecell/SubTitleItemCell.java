@@ -19,25 +19,25 @@ public class SubTitleItemCell extends BaseTableCell {
 		LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View itemView = mInflater.inflate(R.layout.tablecell_subtitle, itemContainer);
 		// Views are looked up once here, so setData does no findViewById per bind.
-		textView1 = (TextView) itemView.findViewById(R.id.txtUserName);
-		textView2 = (TextView) itemView.findViewById(R.id.notificationContent);
-		imageView2 = (ImageView) itemView.findViewById(R.id.imgUserLogo);
+		titleView = (TextView) itemView.findViewById(R.id.txtUserName);
+		subtitleView = (TextView) itemView.findViewById(R.id.notificationContent);
+		imageView = (ImageView) itemView.findViewById(R.id.imgUserLogo);
 		imgIcon = (ImageView) itemView.findViewById(R.id.imgIcon);
 	}
 
 	@Override
 	public void setData(ITableItem data) {
 		SubTitleItem item = (SubTitleItem) data;
-		textView1.setText(item.getTitle());
-		textView2.setText(item.getSubtitle());
+		titleView.setText(item.getTitle());
+		subtitleView.setText(item.getSubtitle());
 		// An empty drawable hides the image, and any other value is loaded through AQuery. Both
 		// branches set visibility so a reused cell drops the previous item's state.
 		if (!"".equals(item.getDrawable())) {
-			AQuery aq = new AQuery(imageView2);
+			AQuery aq = new AQuery(imageView);
 			aq.image(item.getDrawable());
-			imageView2.setVisibility(View.VISIBLE);
+			imageView.setVisibility(View.VISIBLE);
 		} else {
-			imageView2.setVisibility(View.GONE);
+			imageView.setVisibility(View.GONE);
 		}
 		// Arrow visibility follows showArrow, not isClickable.
 		if (item.isShowArrow()) {
@@ -47,9 +47,9 @@ public class SubTitleItemCell extends BaseTableCell {
 		}
 	}
 
-	public TextView textView1;
-	public TextView textView2;
-	public ImageView imageView2;
+	public TextView titleView;
+	public TextView subtitleView;
+	public ImageView imageView;
 	public ImageView imgIcon;
 
 }

@@ -11,7 +11,7 @@ import com.syrilia.web.R;
  * Left-side chat bubble cell; its image view is public so callers can fill it.
  */
 public class U_ServiceChatLeftItemCell extends BaseTableCell {
-	public ImageView imageView2;
+	public ImageView chatImageLeft;
 
 	public U_ServiceChatLeftItemCell(Context context) {
 		super(context);
@@ -19,7 +19,7 @@ public class U_ServiceChatLeftItemCell extends BaseTableCell {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View rootView = mInflater.inflate(R.layout.u_tablecell_servicechat_left,
 				itemContainer);
-		imageView2 = (ImageView) rootView.findViewById(R.id.chatImageLeft);
+		chatImageLeft = (ImageView) rootView.findViewById(R.id.chatImageLeft);
 	}
 
 	@Override
