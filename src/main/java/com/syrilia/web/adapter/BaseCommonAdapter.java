@@ -402,8 +402,7 @@ public class BaseCommonAdapter extends CommonApdater {
         } catch (Exception e) {
             // getMessage() may be null. The exception is only logged, and the holder as of the
             // failure point is returned.
-            String msg = e.getMessage();
-            Log.e(TAG, msg);
+            Log.e(TAG, e.getMessage());
         }
         // This is null when neither this class nor the parent recognised the item type.
         return holder;

@@ -122,8 +122,7 @@ public class CommonApdater extends BaseAdapter {
 
         } catch (Exception e) {
             if (e != null) {
-                String msg = e.getMessage();
-                Log.e(TAG, msg);
+                Log.e(TAG, e.getMessage());
             }
         }
         return holder;
@@ -235,8 +234,7 @@ public class CommonApdater extends BaseAdapter {
 
         } catch (Exception e) {
 
-            String msg = e.getMessage();
-            Log.e(TAG, msg);
+            Log.e(TAG, e.getMessage());
         }
         return holder;
     }

@@ -79,11 +79,7 @@ public class AuthorityManager {
     }
 
     public synchronized boolean haveActivityTag(EnumActivityTag activityTag) {
-        // This is the cached set itself, not a copy, so changing it changes later permission
-        // checks.
-        Set<EnumActivityTag> activityTagsCopy = getActivityTags();
-
-        return activityTagsCopy.contains(activityTag);
+        return getActivityTags().contains(activityTag);
     }
 
     /**
@@ -139,8 +135,7 @@ public class AuthorityManager {
         // With no roles, only the common and login tags are granted.
         if (CollectionHelper.haveData(currentUser.userRoleList)) {
             for (UserRole userRole : currentUser.userRoleList) {
-                Set<EnumActivityTag> activityTagsTemp = getActivityTagsLinkedUserRole(userRole.code);
-                activityTags.addAll(activityTagsTemp);
+                activityTags.addAll(getActivityTagsLinkedUserRole(userRole.code));
             }
         }
     }

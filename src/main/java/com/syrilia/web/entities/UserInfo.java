@@ -108,8 +108,7 @@ public class UserInfo implements ITableData {
      * The whole object, token included, is stored as JSON under app_session_key.
      */
     public void saveToLocal() {
-        String seriaziedString = JSONHelper.fromObject(this);
-        PreferencesConfig.set("app_session_key", seriaziedString);
+        PreferencesConfig.set("app_session_key", JSONHelper.fromObject(this));
     }
 
     /**
@@ -140,13 +139,11 @@ public class UserInfo implements ITableData {
     }
 
     public static boolean isUserLogin() {
-        UserInfo uInfo = getInstance();
-        return uInfo.hasLogin();
+        return getInstance().hasLogin();
     }
 
     public static boolean isCompanyRegister() {
-        UserInfo uInfo = getInstance();
-        return uInfo.hasRegisterCompany();
+        return getInstance().hasRegisterCompany();
     }
 
     /**

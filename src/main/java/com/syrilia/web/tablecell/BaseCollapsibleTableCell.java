@@ -68,8 +68,7 @@ public class BaseCollapsibleTableCell extends BaseTableCell {
 	}
 
 	protected void debugConnectedError() {
-		String errorMsg = context.getString(R.string.network_connected_error);
-		SuperToastHelper.e(errorMsg);
+		SuperToastHelper.e(context.getString(R.string.network_connected_error));
 	}
 
 	protected void debugResultError(AjaxResult result) {

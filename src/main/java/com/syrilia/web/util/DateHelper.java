@@ -6,8 +6,7 @@ public class DateHelper {
     // Current Time
     public static String getNow() {
         final Date now = new Date();
-        String result = StringHelper.fromDefaultFormatDate(now);
-        return result;
+        return StringHelper.fromDefaultFormatDate(now);
     }
 
 

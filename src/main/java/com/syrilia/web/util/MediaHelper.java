@@ -7,8 +7,7 @@ import java.io.File;
 
 public class MediaHelper {
     public static File amrToMp3(File sourceFile) {
-        File targetFile = sourceFile;
-        return targetFile;
+        return sourceFile;
     }
 
     static final class EncodeProgressLogger implements EncoderProgressListener
