@@ -16,7 +16,7 @@ public class UpdateCheckerDialogFragment extends BaseDialogFragment {
 
 	@Override
 	public Builder build(Builder builder) {
-		versionInfo = (VersionInfo) BundleKeyConfig.get(getArguments(),
+		versionInfo = BundleKeyConfig.get(getArguments(),
 				"versionInfo");
 		builder.setTitle(R.string.newUpdateAvailable);
 		builder.setMessage(versionInfo.message);

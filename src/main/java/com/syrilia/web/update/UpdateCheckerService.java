@@ -47,7 +47,7 @@ public class UpdateCheckerService extends IntentService {
 
 	@Override
 	protected void onHandleIntent(Intent intent) {
-		VersionInfo versionInfo = (VersionInfo) BundleKeyConfig.get(
+		VersionInfo versionInfo = BundleKeyConfig.get(
 				intent.getExtras(), "versionInfo");
 		// The target versionInfo
 		String url = versionInfo.url;

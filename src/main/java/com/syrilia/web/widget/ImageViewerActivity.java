@@ -2,7 +2,6 @@ package com.syrilia.web.widget;
 
 import android.os.Bundle;
 
-import com.androidquery.AQuery;
 import com.syrilia.web.R;
 import com.syrilia.web.app.BundleKeyConfig;
 import com.syrilia.web.util.ObjectHelper;
@@ -21,7 +20,7 @@ public class ImageViewerActivity extends U_BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Read before super.onCreate so the field is already set when the base setup runs.
-        imageFile = (File) BundleKeyConfig.get(getIntent().getExtras(), "imageFile");
+        imageFile = BundleKeyConfig.get(getIntent().getExtras(), "imageFile");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_viewer);
         // Called after setContentView because it looks up R.id.image in the layout.
@@ -31,7 +30,7 @@ public class ImageViewerActivity extends U_BaseActivity {
     @Override
     protected void onInitView() {
         super.onInitView();
-        ((AQuery) aq.id(R.id.image)).image(imageFile, 300);
+        aq.id(R.id.image).image(imageFile, 300);
         // The attacher is created once; later calls only update it to the loaded image.
         if (ObjectHelper.empty(photoViewAttacher))
             photoViewAttacher = new PhotoViewAttacher(aq.id(R.id.image).getImageView());

@@ -41,15 +41,15 @@ public class SinglelineEditDialogFragment extends BaseDialogFragment {
     public Builder build(Builder builder) {
         View rootView = LayoutInflater.from(getActivity()).inflate(R.layout.d_singleline_text, null);
         aq = new AQuery(rootView);
-        ((AQuery) aq.id(R.id.propertyLabel)).text(propertyLabel + ":");
-        ((AQuery) aq.id(R.id.propertyValue)).text(propertyValue);
+        aq.id(R.id.propertyLabel).text(propertyLabel + ":");
+        aq.id(R.id.propertyValue).text(propertyValue);
         builder.setTitle(title);
         builder.setPositiveButton(getString(R.string.done), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (null != onOkClickListener) {
                     // The edited text is read back from the same view when the button is clicked.
-                    String propertyValue = ((AQuery) aq.id(R.id.propertyValue)).getText().toString();
+                    String propertyValue = aq.id(R.id.propertyValue).getText().toString();
                     onOkClickListener.callback(propertyValue);
                 }
                 // The dialog always dismisses after the callback, even when no listener is set.
