@@ -56,7 +56,7 @@ public class PurchaseOrder implements ITableData {
         if(purchaseOrder.supportQuoteCount == -1){
             aq.id(R.id.purchaseOrderSupportQuoteCount).text(R.string.un_limited);
         }else{
-            aq.id(R.id.purchaseOrderSupportQuoteCount).text(StringHelper.fill(Integer.valueOf(purchaseOrder.supportQuoteCount)));
+            aq.id(R.id.purchaseOrderSupportQuoteCount).text(StringHelper.fill(purchaseOrder.supportQuoteCount));
         }
     }
 
