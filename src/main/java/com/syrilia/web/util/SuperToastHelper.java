@@ -8,22 +8,22 @@ public class SuperToastHelper
 {
     public static void i( String info )
     {
-        SuperToast toast = SuperToast.create( MainApplication.getMainApplication(), info, 1500,
-                Style.getStyle( 3, SuperToast.Animations.POPUP ) );
+        SuperToast toast = SuperToast.create( MainApplication.getMainApplication(), info, SuperToast.Duration.VERY_SHORT,
+                Style.getStyle( Style.GREEN, SuperToast.Animations.POPUP ) );
         toast.show();
     }
 
     public static void w( String warn )
     {
-        SuperToast toast = SuperToast.create( MainApplication.getMainApplication(), warn, 1500,
-                Style.getStyle( 1, SuperToast.Animations.POPUP ) );
+        SuperToast toast = SuperToast.create( MainApplication.getMainApplication(), warn, SuperToast.Duration.VERY_SHORT,
+                Style.getStyle( Style.BLUE, SuperToast.Animations.POPUP ) );
         toast.show();
     }
 
     public static void e( String error )
     {
-        SuperToast toast = SuperToast.create( MainApplication.getMainApplication(), error, 1500,
-                Style.getStyle( 6, SuperToast.Animations.POPUP ) );
+        SuperToast toast = SuperToast.create( MainApplication.getMainApplication(), error, SuperToast.Duration.VERY_SHORT,
+                Style.getStyle( Style.RED, SuperToast.Animations.POPUP ) );
         toast.show();
     }
 }
