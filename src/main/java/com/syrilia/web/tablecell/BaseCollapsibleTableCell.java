@@ -43,7 +43,7 @@ public class BaseCollapsibleTableCell extends BaseTableCell {
 		// Measures at screen width minus 10dp, so 1080px at density 3 gives 1050px. A height spec
 		// of 0 is UNSPECIFIED, so the view gets its natural height.
 		int widthSpec = View.MeasureSpec.makeMeasureSpec((int) (mLcdWidth - 10 * mDensity), View.MeasureSpec.EXACTLY);
-		collapsibleView.measure(widthSpec, 0);
+		collapsibleView.measure(widthSpec, View.MeasureSpec.UNSPECIFIED);
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) collapsibleView.getLayoutParams();
 		// A negative bottom margin equal to the full height makes the section take no space while
 		// collapsed.
