@@ -79,7 +79,7 @@ public class IndexFragmentAdapter extends BaseCommonAdapter {
 	}
 
 	@Override
-	public View getView(int pos, View v, ViewGroup p) {
+	public View getView(int pos, View convertView, ViewGroup parent) {
 		// Header positions always return the same two view objects and ignore the recycled view.
 		// Later positions shift by fixViewCount, so position 2 is base item 0.
 		View view = null;
@@ -88,7 +88,7 @@ public class IndexFragmentAdapter extends BaseCommonAdapter {
 		} else if (pos == 1) {
 			view = enterPortView;
 		} else {
-			view = super.getView(pos - fixViewCount, v, p);
+			view = super.getView(pos - fixViewCount, convertView, parent);
 		}
 		return view;
 	}

@@ -46,7 +46,7 @@ public class U_ClassSingleAreaItemCell extends BaseTableCell
 		aq.id(R.id.gridView).itemClicked(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> adapterView, View view, int i, long l)
+			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
 			{
 				// With no host activity the click is ignored.
 				if (getHostActivity() != null)
@@ -54,7 +54,7 @@ public class U_ClassSingleAreaItemCell extends BaseTableCell
 					Intent intent = new Intent();
 					// Each SingleArea must be Serializable, or this cast throws
 					// ClassCastException.
-					intent.putExtra("area", (Serializable) singleAreaList.get(i));
+					intent.putExtra("area", (Serializable) singleAreaList.get(position));
 					// REQUEST_CHOOSEN_AREA is passed as the result code, and the chosen area
 					// travels under the "area" extra.
 					getHostActivity().setResult(BridgePurchaseChooseAreaActivity.REQUEST_CHOOSEN_AREA, intent);
