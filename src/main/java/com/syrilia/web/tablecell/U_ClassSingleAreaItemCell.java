@@ -12,7 +12,6 @@ import com.syrilia.web.activity.index.purchase.BridgePurchaseChooseAreaActivity;
 import com.syrilia.web.adapter.BaseCommonAdapter;
 import com.syrilia.web.entities.json.SingleArea;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,9 +51,7 @@ public class U_ClassSingleAreaItemCell extends BaseTableCell
 				if (getHostActivity() != null)
 				{
 					Intent intent = new Intent();
-					// Each SingleArea must be Serializable, or this cast throws
-					// ClassCastException.
-					intent.putExtra("area", (Serializable) singleAreaList.get(position));
+					intent.putExtra("area", singleAreaList.get(position));
 					// REQUEST_CHOOSEN_AREA is passed as the result code, and the chosen area
 					// travels under the "area" extra.
 					getHostActivity().setResult(BridgePurchaseChooseAreaActivity.REQUEST_CHOOSEN_AREA, intent);
