@@ -28,7 +28,7 @@ public class BaseTableCell extends LinearLayout implements ITableCell {
 		setOrientation(VERTICAL);
 		LayoutInflater.from(context).inflate(R.layout.table_cell_base, this);
 		aq = new AQuery(this);
-		itemContainer = (ViewGroup) findViewById(R.id.itemContainer);
+		itemContainer = findViewById(R.id.itemContainer);
 		itemLineTop = findViewById(R.id.itemLineTop);
 		itemStrokeLineTop = findViewById(R.id.itemStrokeLineTop);
 		itemLineBottom = findViewById(R.id.itemLineBottom);

@@ -19,10 +19,10 @@ public class SubTitleItemCell extends BaseTableCell {
 		LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View itemView = mInflater.inflate(R.layout.tablecell_subtitle, itemContainer);
 		// Views are looked up once here, so setData does no findViewById per bind.
-		titleView = (TextView) itemView.findViewById(R.id.txtUserName);
-		subtitleView = (TextView) itemView.findViewById(R.id.notificationContent);
-		imageView = (ImageView) itemView.findViewById(R.id.imgUserLogo);
-		imgIcon = (ImageView) itemView.findViewById(R.id.imgIcon);
+		titleView = itemView.findViewById(R.id.txtUserName);
+		subtitleView = itemView.findViewById(R.id.notificationContent);
+		imageView = itemView.findViewById(R.id.imgUserLogo);
+		imgIcon = itemView.findViewById(R.id.imgIcon);
 	}
 
 	@Override

@@ -19,7 +19,7 @@ public class U_ServiceChatLeftItemCell extends BaseTableCell {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View rootView = mInflater.inflate(R.layout.u_tablecell_servicechat_left,
 				itemContainer);
-		chatImageLeft = (ImageView) rootView.findViewById(R.id.chatImageLeft);
+		chatImageLeft = rootView.findViewById(R.id.chatImageLeft);
 	}
 
 	@Override

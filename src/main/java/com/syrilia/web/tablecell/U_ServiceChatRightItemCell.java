@@ -21,9 +21,9 @@ public class U_ServiceChatRightItemCell extends BaseTableCell {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View rootView = mInflater.inflate(R.layout.u_tablecell_servicechat_right,
 				itemContainer);
-		serviceContentRight = (TextView)rootView.findViewById(R.id.serviceContentRight);
-		ServieTitleRight = (TextView)rootView.findViewById(R.id.ServieTitleRight);
-		serviceChatTimeRight = (TextView)rootView.findViewById(R.id.serviceChatRightTime);
+		serviceContentRight = rootView.findViewById(R.id.serviceContentRight);
+		ServieTitleRight = rootView.findViewById(R.id.ServieTitleRight);
+		serviceChatTimeRight = rootView.findViewById(R.id.serviceChatRightTime);
 	}
 
 	@Override

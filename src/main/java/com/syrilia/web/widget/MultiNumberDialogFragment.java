@@ -86,14 +86,14 @@ public class MultiNumberDialogFragment extends BaseDialogFragment implements Num
     public Builder build(Builder builder) {
         activity = getActivity();
         DialogView = LayoutInflater.from(activity).inflate(R.layout.d_multi_numberpicker, null);
-        NumberPicker numberPicker1 = (NumberPicker) DialogView.findViewById(R.id.numberPicker1);
+        NumberPicker numberPicker1 = DialogView.findViewById(R.id.numberPicker1);
         numberPicker1.setFormatter(this);
         // The range is set before setValue so the initial value is applied within 0..23.
         numberPicker1.setMaxValue(23);
         numberPicker1.setMinValue(0);
         numberPicker1.setValue(mValue1);
 
-        NumberPicker numberPicker2 = (NumberPicker) DialogView.findViewById(R.id.numberPicker2);
+        NumberPicker numberPicker2 = DialogView.findViewById(R.id.numberPicker2);
         numberPicker2.setFormatter(this);
         numberPicker2.setMaxValue(23);
         numberPicker2.setMinValue(0);
@@ -109,8 +109,8 @@ public class MultiNumberDialogFragment extends BaseDialogFragment implements Num
                 if (listener != null) {
                     // The pickers are looked up again at click time so the values are the ones
                     // currently selected.
-                    NumberPicker numberPicker1 = (NumberPicker) DialogView.findViewById(R.id.numberPicker1);
-                    NumberPicker numberPicker2 = (NumberPicker) DialogView.findViewById(R.id.numberPicker2);
+                    NumberPicker numberPicker1 = DialogView.findViewById(R.id.numberPicker1);
+                    NumberPicker numberPicker2 = DialogView.findViewById(R.id.numberPicker2);
                     listener.onPositiveButtonClicked(dialog, mRequestCode, numberPicker1.getValue(), numberPicker2.getValue());
                 }
             }
@@ -120,8 +120,8 @@ public class MultiNumberDialogFragment extends BaseDialogFragment implements Num
             public void onClick(View v) {
                 IMultilNumberDialogListener listener = getEditDialogListener();
                 if (listener != null) {
-                    NumberPicker numberPicker1 = (NumberPicker) DialogView.findViewById(R.id.numberPicker1);
-                    NumberPicker numberPicker2 = (NumberPicker) DialogView.findViewById(R.id.numberPicker2);
+                    NumberPicker numberPicker1 = DialogView.findViewById(R.id.numberPicker1);
+                    NumberPicker numberPicker2 = DialogView.findViewById(R.id.numberPicker2);
                     listener.onNegativeButtonClicked(dialog, mRequestCode, numberPicker1.getValue(), numberPicker2.getValue());
                 } else {
                     // Cancel only dismisses here when there is no listener; otherwise closing is

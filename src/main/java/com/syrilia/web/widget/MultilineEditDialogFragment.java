@@ -70,7 +70,7 @@ public class MultilineEditDialogFragment extends BaseDialogFragment {
         activity = getActivity();
         // Inflated without a parent; the builder attaches the view through setView.
         DialogView = LayoutInflater.from(activity).inflate(R.layout.d_multiline_text, null);
-        EditText editText1 = (EditText) DialogView.findViewById(R.id.editText1);
+        EditText editText1 = DialogView.findViewById(R.id.editText1);
         // Prefills the editor with the value passed to show.
         editText1.setText(mValue);
         builder.setView(DialogView);
@@ -83,7 +83,7 @@ public class MultilineEditDialogFragment extends BaseDialogFragment {
                 IEditDialogListener listener = getEditDialogListener();
                 if (listener != null) {
                     // The text is read at click time, so it includes the user's edits.
-                    EditText editText1 = (EditText) DialogView.findViewById(R.id.editText1);
+                    EditText editText1 = DialogView.findViewById(R.id.editText1);
                     listener.onPositiveButtonClicked(dialog, mRequestCode, editText1.getText().toString());
                 }
             }
@@ -93,7 +93,7 @@ public class MultilineEditDialogFragment extends BaseDialogFragment {
             public void onClick(View v) {
                 IEditDialogListener listener = getEditDialogListener();
                 if (listener != null) {
-                    EditText editText1 = (EditText) DialogView.findViewById(R.id.editText1);
+                    EditText editText1 = DialogView.findViewById(R.id.editText1);
                     listener.onNegativeButtonClicked(dialog, mRequestCode, editText1.getText().toString());
                 } else {
                     // Cancel only dismisses here when there is no listener; otherwise closing is

@@ -25,7 +25,7 @@ public class ProgressHUD extends Dialog {
         ProgressHUD dialog = new ProgressHUD(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.progress_hud);
-        TextView messageView = (TextView) dialog.findViewById(R.id.hudMessage);
+        TextView messageView = dialog.findViewById(R.id.hudMessage);
         if (message == null || message.length() == 0) {
             messageView.setVisibility(View.GONE);
         } else {
