@@ -174,7 +174,7 @@ public class DeliveryOrderForSellerListActivity extends U_BaseListActivity {
             }
 
             View view = LayoutInflater.from(this).inflate(R.layout.popup_list_level_one, null);
-            ListView listView = (ListView) view.findViewById(R.id.popupLevelOneListView);
+            ListView listView = view.findViewById(R.id.popupLevelOneListView);
             final PopupAdapter orderStatePopupAdapter = new PopupAdapter(this, R.layout.popup_item, deliveryOrderStateList, R.drawable.normal, R.drawable.press);
             listView.setAdapter(orderStatePopupAdapter);
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -212,7 +212,7 @@ public class DeliveryOrderForSellerListActivity extends U_BaseListActivity {
                 saleManagerList.add(saleManager.userName);
             }
             View view = LayoutInflater.from(this).inflate(R.layout.popup_list_level_one, null);
-            ListView listView = (ListView) view.findViewById(R.id.popupLevelOneListView);
+            ListView listView = view.findViewById(R.id.popupLevelOneListView);
             final PopupAdapter adapter = new PopupAdapter(this, R.layout.popup_item, saleManagerList, R.drawable.normal, R.drawable.press);
             listView.setAdapter(adapter);
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -242,7 +242,7 @@ public class DeliveryOrderListActivity extends U_BaseListActivity {
 		LayoutInflater inflater = LayoutInflater.from(this);
 
 		view = inflater.inflate(R.layout.popup_list_level_one, null);
-		listView = (ListView) view.findViewById(R.id.popupLevelOneListView);
+		listView = view.findViewById(R.id.popupLevelOneListView);
 
 		final PopupAdapter orderStatePopupAdapter = new PopupAdapter(this, R.layout.popup_item, deliveryOrderStateList, R.drawable.normal, R.drawable.press);
 		listView.setAdapter(orderStatePopupAdapter);
@@ -295,7 +295,7 @@ public class DeliveryOrderListActivity extends U_BaseListActivity {
 		LayoutInflater inflater = LayoutInflater.from(this);
 
 		view = inflater.inflate(R.layout.popup_list_level_one, null);
-		listView = (ListView) view.findViewById(R.id.popupLevelOneListView);
+		listView = view.findViewById(R.id.popupLevelOneListView);
 
 		final PopupAdapter adapter = new PopupAdapter(this, R.layout.popup_item, purchaseManagerList, R.drawable.normal, R.drawable.press);
 		listView.setAdapter(adapter);

@@ -80,7 +80,7 @@ public class OrderListActivity extends U_BaseListActivity {
             orderStateNameList.add(orderStatus.statusDisplay);
         }
         View contentView = LayoutInflater.from(this).inflate(R.layout.popup_list_level_one, null);
-        ListView popupLevelOneListView = (ListView) contentView.findViewById(R.id.popupLevelOneListView);
+        ListView popupLevelOneListView = contentView.findViewById(R.id.popupLevelOneListView);
         //创建第一级的菜单列表适配器，适配器类可自己实现 传入不同的背景图片，就会有分割线 最后每项被点击时的背景图片
         final PopupAdapter orderStatePopupAdapter = new PopupAdapter(this, R.layout.popup_item, orderStateNameList, R.drawable.normal, R.drawable.press);
         //适配器设置到包含第一级菜单列表的contentView中
@@ -130,7 +130,7 @@ public class OrderListActivity extends U_BaseListActivity {
             purchaseManagerNameList.add(purchaseManager.userName);
         }
         View contentView = LayoutInflater.from(this).inflate(R.layout.popup_list_level_one, null);
-        ListView popupLevelOneListView = (ListView) contentView.findViewById(R.id.popupLevelOneListView);
+        ListView popupLevelOneListView = contentView.findViewById(R.id.popupLevelOneListView);
         //创建第一级的菜单列表适配器，适配器类可自己实现 传入不同的背景图片，就会有分割线 最后每项被点击时的背景图片
         final PopupAdapter adapter = new PopupAdapter(this, R.layout.popup_item, purchaseManagerNameList, R.drawable.normal, R.drawable.press);
         //适配器设置到包含第一级菜单列表的contentView中

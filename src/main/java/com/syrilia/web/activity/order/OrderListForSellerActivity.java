@@ -87,7 +87,7 @@ public class OrderListForSellerActivity extends U_BaseListActivity{
 			}									
 			
 			View menuView = LayoutInflater.from(this).inflate(R.layout.popup_list_level_one, null);
-			ListView popupLevelOneListView = (ListView) menuView.findViewById(R.id.popupLevelOneListView);
+			ListView popupLevelOneListView = menuView.findViewById(R.id.popupLevelOneListView);
 			
 			final PopupAdapter orderStatePopupAdapter = new PopupAdapter(this, R.layout.popup_item, orderStateList, R.drawable.normal, R.drawable.press);
 			popupLevelOneListView.setAdapter(orderStatePopupAdapter);
@@ -134,7 +134,7 @@ public class OrderListForSellerActivity extends U_BaseListActivity{
 			}
 												
 			View menuView = LayoutInflater.from(this).inflate(R.layout.popup_list_level_one, null);
-			ListView popupLevelOneListView = (ListView) menuView.findViewById(R.id.popupLevelOneListView);
+			ListView popupLevelOneListView = menuView.findViewById(R.id.popupLevelOneListView);
 			
 			final PopupAdapter adapter = new PopupAdapter(this, R.layout.popup_item, saleManagerList, R.drawable.normal, R.drawable.press);
 			popupLevelOneListView.setAdapter(adapter);

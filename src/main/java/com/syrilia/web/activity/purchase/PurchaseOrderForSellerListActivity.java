@@ -149,7 +149,7 @@ public class PurchaseOrderForSellerListActivity extends U_BaseListActivity {
             }
 
             View view = LayoutInflater.from(this).inflate(R.layout.popup_list_level_one, null);
-            ListView listView = (ListView) view.findViewById(R.id.popupLevelOneListView);
+            ListView listView = view.findViewById(R.id.popupLevelOneListView);
 
             final PopupAdapter orderStatePopupAdapter = new PopupAdapter(this, R.layout.popup_item,
                     purchaseOrderStateList, R.drawable.normal, R.drawable.press);
@@ -204,7 +204,7 @@ public class PurchaseOrderForSellerListActivity extends U_BaseListActivity {
             }
 
             View view = LayoutInflater.from(this).inflate(R.layout.popup_list_level_one, null);
-            ListView listView = (ListView) view.findViewById(R.id.popupLevelOneListView);
+            ListView listView = view.findViewById(R.id.popupLevelOneListView);
 
             final PopupAdapter saleManagerPopupAdapter = new PopupAdapter(this, R.layout.popup_item,
                     saleManagerList, R.drawable.normal, R.drawable.press);

@@ -133,7 +133,7 @@ public class PurchaseOrderListActivity extends U_BaseListActivity {
             }
 
             View contentLayout = LayoutInflater.from(this).inflate(R.layout.popup_list_level_one, null);
-            ListView levelOneListView = (ListView) contentLayout.findViewById(R.id.popupLevelOneListView);
+            ListView levelOneListView = contentLayout.findViewById(R.id.popupLevelOneListView);
             final PopupAdapter orderStatePopupAdapter = new PopupAdapter(this, R.layout.popup_item, data, R.drawable.normal, R.drawable.press);
             levelOneListView.setAdapter(orderStatePopupAdapter);
             levelOneListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -174,7 +174,7 @@ public class PurchaseOrderListActivity extends U_BaseListActivity {
             }
 
             View contentLayout = LayoutInflater.from(this).inflate(R.layout.popup_list_level_one, null);
-            ListView levelOneListView = (ListView) contentLayout.findViewById(R.id.popupLevelOneListView);
+            ListView levelOneListView = contentLayout.findViewById(R.id.popupLevelOneListView);
             final PopupAdapter purchaseManagerPopupAdapter = new PopupAdapter(this, R.layout.popup_item, data, R.drawable.normal, R.drawable.press);
             levelOneListView.setAdapter(purchaseManagerPopupAdapter);
             levelOneListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

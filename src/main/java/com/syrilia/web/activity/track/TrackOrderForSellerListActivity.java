@@ -147,7 +147,7 @@ public class TrackOrderForSellerListActivity extends U_BaseListActivity {
 			}
 
 			View view = LayoutInflater.from(TrackOrderForSellerListActivity.this).inflate(R.layout.popup_list_level_one, null);
-			ListView listView = (ListView) view.findViewById(R.id.popupLevelOneListView);
+			ListView listView = view.findViewById(R.id.popupLevelOneListView);
 
 			final PopupAdapter orderStatePopupAdapter = new PopupAdapter(TrackOrderForSellerListActivity.this, R.layout.popup_item, trackOrderStateDisplayList, R.drawable.normal, R.drawable.press);
 			listView.setAdapter(orderStatePopupAdapter);

@@ -51,7 +51,7 @@ public class PurchaseQuitCompanyQuoteDialogFragment extends BaseDialogFragment {
 		aq.id(R.id.quite_tag_3).clicked(this, "tagClicked");
 		
 		// Must be set before any tag click, which tagClicked relies on.
-		txtRemark = (TextView) rootView.findViewById(R.id.quite_company_remark);
+		txtRemark = rootView.findViewById(R.id.quite_company_remark);
 		builder.setTitle(title);
 		builder.setPositiveButton(this.getString(R.string.done), new View.OnClickListener() {
 
