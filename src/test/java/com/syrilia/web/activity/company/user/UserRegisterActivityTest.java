@@ -76,6 +76,8 @@ public class UserRegisterActivityTest extends ScreenDriver {
 
         register.findViewById(R.id.btnRegisterRequestCode).performClick();
         waitUntil(() -> server.store().object("securityCodes").has("13912345678"));
+        // The sent code's answer has arrived once the button counts down.
+        waitUntil(() -> ((android.widget.TextView) register.findViewById(R.id.btnRegisterRequestCode)).getText().toString().matches("\\d+s"));
         String wrong = smsCode("13912345678").equals("000000") ? "111111" : "000000";
         type(register, R.id.txtSecurityCode, wrong);
         register.findViewById(R.id.btnRegister).performClick();
